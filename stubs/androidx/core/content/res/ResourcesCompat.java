@@ -1,0 +1,13 @@
+// Stand-in for androidx.core's ResourcesCompat (androidx is not served here): getDrawable handed
+// on to the framework Resources.
+package androidx.core.content.res;
+
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+
+public class ResourcesCompat {
+
+    public static Drawable getDrawable(Resources res, int id, Resources.Theme theme) {
+        return res.getDrawable(id, theme);
+    }
+}
