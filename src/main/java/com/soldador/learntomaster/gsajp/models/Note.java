@@ -451,7 +451,7 @@ public class Note {
             if (matcher.find()) {
                 octave = matcher.group();
             }
-            note = note.replaceAll("\\d+|b", "").trim();
+            note = note.replaceAll("\\d+", "").trim();
             // Convert from flat to sharp if it exists in the map
             note = FLAT_TO_SHARP_MAP.getOrDefault(note, note) + octave;
         }

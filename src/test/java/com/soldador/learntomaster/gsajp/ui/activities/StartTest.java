@@ -1,16 +1,13 @@
 package com.soldador.learntomaster.gsajp.ui.activities;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
 import com.soldador.learntomaster.gsajp.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import static com.soldador.learntomaster.gsajp.AppTestSupport.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,11 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-
-    static SharedPreferences prefs() {
-        Context app = RuntimeEnvironment.getApplication();
-        return app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE);
-    }
 
     @Test
     public void firstRunGoesFromMenuToChoiceAndTheChoiceIsStored() {
