@@ -1,0 +1,114 @@
+package com.soldador.learntomaster.gsajp.ui.activities;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.pm.PackageManager;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.soldador.learntomaster.gsajp.R;
+import com.soldador.learntomaster.gsajp.models.Note;
+import com.soldador.learntomaster.gsajp.ui.managers.SoundManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.soldador.learntomaster.gsajp.AppTestSupport.prefs;
+import static com.soldador.learntomaster.gsajp.AppTestSupport.resetSingletons;
+import static com.soldador.learntomaster.gsajp.AppTestSupport.soundPool;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        resetSingletons();
+        prefs().edit().putBoolean("Key_Is_On_Boarding", false).commit();
+    }
+
+    private static void chooseInLatestDialog(int item) {
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(item);
+    }
+
+    @Test
+    public void menuOpensSettingsWhereTheGuitarChosenIsPlayedAfterAReload() throws Exception {
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        menu.findViewById(R.id.settings_button).performClick();
+        assertEquals(SettingsActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SoundManager before = SoundManager.getInstance(settings, false);
+        settings.findViewById(R.id.guitarChangebutton).performClick();
+        chooseInLatestDialog(0);
+        assertEquals("Acoustic", prefs().getString("Key_Guitar_Sound", null));
+        assertEquals("Acoustic", ((TextView) settings.findViewById(R.id.guitarTextView)).getText().toString());
+
+        SoundManager.forceNewInstance(settings, true);
+        assertNotSame(before, SoundManager.getInstance(settings, false));
+        SoundManager.getInstance(settings, false).playSound(new Note("G3", 500), 1f, true);
+        assertTrue(shadowOf(soundPool()).wasResourcePlayed(R.raw.acoustic_g3));
+    }
+
+    @Test
+    public void fretboardWidthIsNeverStoredBelowFifteenPercent() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ((SeekBar) settings.findViewById(R.id.fretboardWidthSeekBar)).setProgress(5);
+        assertEquals("0.15", prefs().getString("Key_Fretboard_Width", null));
+        assertEquals("15%", ((TextView) settings.findViewById(R.id.fretboardWidthPercentage)).getText().toString());
+        ((SeekBar) settings.findViewById(R.id.volumeSeekBar)).setProgress(3);
+        assertEquals("10", prefs().getString("Key_Play_Along_Volume", null));
+    }
+
+    @Test
+    public void realGuitarAsksForTheMicrophoneAndADenialIsShown() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.wayOfLearningChangebutton).performClick();
+        chooseInLatestDialog(2);
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(settings).getLastRequestedPermission().requestedPermissions[0]);
+        settings.onRequestPermissionsResult(SettingsActivity.REQ_AUDIO_PERMISSION_SETTINGS_CODE,
+                new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(settings.getString(R.string.permission_denied), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void resetRestoresTheMenuDefaults() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ((SeekBar) settings.findViewById(R.id.speedSeekBar)).setProgress(20);
+        settings.findViewById(R.id.leftHandedCheckBox).performClick();
+        settings.findViewById(R.id.resetButton).performClick();
+        assertEquals(MenuActivity.defaultSpeed, prefs().getString("Key_Play_Along_Speed", null));
+        assertEquals(MenuActivity.defaultLeftHanded, prefs().getBoolean("Key_Left_Handed", true));
+        assertTrue(prefs().getBoolean("Key_Is_On_Boarding", false));
+    }
+
+    @Test
+    public void clickSettingsStoreATempoThatTheClickKeeps() throws Exception {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.clickSettingsButton).performClick();
+        assertEquals(ClickActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+
+        ClickActivity click = Robolectric.buildActivity(ClickActivity.class).setup().get();
+        ((SeekBar) click.findViewById(R.id.bpmSeekBar)).setProgress(240 - ClickActivity.MIN_B_P_M);
+        click.findViewById(R.id.beatChangebutton).performClick();
+        chooseInLatestDialog(0);
+        assertEquals("240", prefs().getString("Click_B_P_M", null));
+        assertEquals("2-4", prefs().getString("Click_Beat", null));
+
+        SoundManager sounds = SoundManager.getInstance(click, false);
+        sounds.startClick(click, "ClickActivity");
+        Thread.sleep(1100);
+        sounds.stopClickImmediately();
+        int bars = shadowOf(soundPool()).getResourcePlaybacks(R.raw.click_high).size();
+        int beats = shadowOf(soundPool()).getResourcePlaybacks(R.raw.click_low).size();
+        assertTrue(bars + " bars, " + beats + " beats", bars >= 2 && beats >= 2 && bars + beats <= 6);
+    }
+}
