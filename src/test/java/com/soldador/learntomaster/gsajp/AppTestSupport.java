@@ -1,8 +1,14 @@
 package com.soldador.learntomaster.gsajp;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.SoundPool;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.soldador.learntomaster.gsajp.ui.activities.CustomDrawableView;
 
 import com.soldador.learntomaster.gsajp.ui.managers.ChordsManager;
 import com.soldador.learntomaster.gsajp.ui.managers.HapticManager;
@@ -12,6 +18,7 @@ import com.soldador.learntomaster.gsajp.ui.managers.SoundManager;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 /** What the tests share: the app's preferences, SoundManager's SoundPool, fresh singletons. */
 public class AppTestSupport {
@@ -30,6 +37,34 @@ public class AppTestSupport {
         for (Class<?> type : new Class<?>[]{SoundManager.class, ScalesManager.class, ChordsManager.class, HapticManager.class}) {
             field(type, "instance").set(null, null);
         }
+    }
+
+    private static final String[] STRING_MIDDLES = {"", "MIDDLE_HIGH_E_1_STRING_PX", "MIDDLE_B_2_STRING_PX",
+            "MIDDLE_G_3_STRING_PX", "MIDDLE_D_4_STRING_PX", "MIDDLE_A_5_STRING_PX", "MIDDLE_LOW_E_6_STRING_PX"};
+
+    /** Touches and lifts a finger on the screen's fretboard at fret (0 open) and string (1 high E). */
+    public static void touchFretboard(Activity screen, int fret, int string) throws Exception {
+        float density = screen.getResources().getDisplayMetrics().density;
+        float x = ((Float) field(screen.getClass(), "START_FRET_" + fret + "_PX").get(null)
+                + (Float) field(screen.getClass(), fret == 22 ? "END_FRET_22_PX" : "START_FRET_" + (fret + 1) + "_PX").get(null)) / 2f;
+        float y = (Float) field(screen.getClass(), STRING_MIDDLES[string]).get(null);
+        View board = screen.findViewById(R.id.guitar_fretboard);
+        board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x / density, y / density, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x / density, y / density, 0));
+    }
+
+    /** Collects the label of every note highlight added to the screen's fretboard from now on. */
+    public static void recordHighlights(Activity screen, final List<String> labels) {
+        ((ViewGroup) screen.findViewById(R.id.fretboard_layout)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                if (child instanceof CustomDrawableView) labels.add(child.getContentDescription().toString());
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
     }
 
     private static Field field(Class<?> type, String name) throws Exception {

@@ -80,6 +80,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 
     /** Each button of the menu layout and the screen it opens. */
     private static final Object[][] SCREENS = {
+            {R.id.scales_button, ScalesActivity.class},
             {R.id.settings_button, SettingsActivity.class},
     };
 
