@@ -16,11 +16,13 @@ import com.soldador.learntomaster.gsajp.ui.managers.ScalesManager;
 import com.soldador.learntomaster.gsajp.ui.managers.SoundManager;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** What the tests share: the app's preferences, SoundManager's SoundPool, fresh singletons. */
+/** What the tests share: the host's set-up, the app's preferences, SoundManager's SoundPool, touches. */
 public class AppTestSupport {
 
     public static SharedPreferences prefs() {
@@ -32,8 +34,17 @@ public class AppTestSupport {
         return (SoundPool) field(SoundManager.class, "soundPool").get(SoundManager.getInstance(RuntimeEnvironment.getApplication(), false));
     }
 
-    /** Robolectric gives each test a new Application; the app's singletons must not keep the old one. */
-    public static void resetSingletons() throws Exception {
+    /**
+     * Readies the host for a test as a device would be: Robolectric gives each test a new
+     * Application, so the app's singletons must not keep the old one, and MediaPlayer learns the
+     * app's raw sounds.
+     */
+    public static void setUpHost() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        for (int sound : new int[]{R.raw.correct, R.raw.incorrect}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + sound),
+                    new ShadowMediaPlayer.MediaInfo(400, 0));
+        }
         for (Class<?> type : new Class<?>[]{SoundManager.class, ScalesManager.class, ChordsManager.class, HapticManager.class}) {
             field(type, "instance").set(null, null);
         }

@@ -69,6 +69,12 @@ public class CustomDrawableView extends View {
             case ScalesManager.SCALES_ACTIVITY_RESOURCES:
                 setMeasuredDimension(ScalesActivity.ON_MEASURE_WIDTH, ScalesActivity.ON_MEASURE_HEIGHT);
                 break;
+            case 4:
+                setMeasuredDimension(ScalesGameActivity.ON_MEASURE_WIDTH, ScalesGameActivity.ON_MEASURE_HEIGHT);
+                break;
+            case 8:
+                setMeasuredDimension(NotesGameActivity.ON_MEASURE_WIDTH, NotesGameActivity.ON_MEASURE_HEIGHT);
+                break;
             default:
                 super.onMeasure(w, h);
         }

@@ -1,6 +1,7 @@
 package com.soldador.learntomaster.gsajp.ui.activities;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -11,8 +12,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.soldador.learntomaster.gsajp.R;
+import com.soldador.learntomaster.gsajp.ui.managers.ProgressHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import be.tarsos.dsp.AudioDispatcher;
 import be.tarsos.dsp.pitch.PitchProcessor;
@@ -81,6 +88,8 @@ public class MenuActivity extends Activity implements View.OnClickListener {
     /** Each button of the menu layout and the screen it opens. */
     private static final Object[][] SCREENS = {
             {R.id.scales_button, ScalesActivity.class},
+            {R.id.scales_game_button, ScalesGameActivity.class},
+            {R.id.notes_game_button, NotesGameActivity.class},
             {R.id.settings_button, SettingsActivity.class},
     };
 
@@ -112,15 +121,48 @@ public class MenuActivity extends Activity implements View.OnClickListener {
         for (Object[] screen : SCREENS) {
             findViewById((Integer) screen[0]).setOnClickListener(this);
         }
+        findViewById(R.id.progress_button).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.progress_button) {
+            showProgress();
+        }
         for (Object[] screen : SCREENS) {
             if (v.getId() == (Integer) screen[0]) {
                 startActivity(new Intent(this, (Class<?>) screen[1]));
             }
         }
+    }
+
+    /**
+     * Lists the games' saved progress, correct of total for each level; a tap reopens that game at
+     * that level.
+     */
+    private void showProgress() {
+        final Map<String, String> progress = ProgressHelper.openProgressMapFromPrefs(this);
+        if (progress.isEmpty()) {
+            Toast.makeText(this, "Play a game to see your progress here.", Toast.LENGTH_LONG).show();
+            return;
+        }
+        final List<String> keys = new ArrayList<>(progress.keySet());
+        String[] items = new String[keys.size()];
+        for (int i = 0; i < items.length; i++) {
+            String value = progress.get(keys.get(i));
+            items[i] = keys.get(i).substring(2) + " - " + ProgressHelper.getNumberCorrectFromValue(value)
+                    + " of " + ProgressHelper.getTotalNumberFromValue(value);
+        }
+        AlertDialog progressDialog = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle)
+                .setTitle("Progress")
+                .setItems(items, (dialog, which) -> {
+                    String key = keys.get(which);
+                    Class<?> game = key.startsWith("1|") ? ScalesGameActivity.class : NotesGameActivity.class;
+                    startActivity(new Intent(this, game).putExtra("LEVEL_FROM_PROGRESS", key.substring(2)));
+                })
+                .create();
+        progressDialog.show();
+        progressDialog.getWindow().setBackgroundDrawable(getRoundedBackgroundShape());
     }
 
     /**

@@ -31,7 +31,7 @@ import java.util.TreeSet;
 
 import static com.soldador.learntomaster.gsajp.AppTestSupport.prefs;
 import static com.soldador.learntomaster.gsajp.AppTestSupport.recordHighlights;
-import static com.soldador.learntomaster.gsajp.AppTestSupport.resetSingletons;
+import static com.soldador.learntomaster.gsajp.AppTestSupport.setUpHost;
 import static com.soldador.learntomaster.gsajp.AppTestSupport.soundPool;
 import static com.soldador.learntomaster.gsajp.AppTestSupport.touchFretboard;
 import static org.junit.Assert.assertEquals;
@@ -46,7 +46,7 @@ public class ScalesTest {
 
     @Before
     public void setUp() throws Exception {
-        resetSingletons();
+        setUpHost();
         prefs().edit().putBoolean("Key_Is_On_Boarding", false).commit();
     }
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.soldador.learntomaster.gsajp.AppTestSupport.prefs;
-import static com.soldador.learntomaster.gsajp.AppTestSupport.resetSingletons;
+import static com.soldador.learntomaster.gsajp.AppTestSupport.setUpHost;
 import static com.soldador.learntomaster.gsajp.AppTestSupport.soundPool;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -31,7 +31,7 @@ public class SettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        resetSingletons();
+        setUpHost();
         prefs().edit().putBoolean("Key_Is_On_Boarding", false).commit();
     }
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.soldador.learntomaster.gsajp.AppTestSupport.prefs;
-import static com.soldador.learntomaster.gsajp.AppTestSupport.resetSingletons;
+import static com.soldador.learntomaster.gsajp.AppTestSupport.setUpHost;
 import static com.soldador.learntomaster.gsajp.AppTestSupport.soundPool;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -54,7 +54,7 @@ public class MusicCoreTest {
 
     @Before
     public void setUp() throws Exception {
-        resetSingletons();
+        setUpHost();
     }
 
     @Test
