@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.SoundPool;
+import android.util.SparseIntArray;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,9 +18,11 @@ import com.soldador.learntomaster.gsajp.ui.managers.SoundManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 /** What the tests share: the host's set-up, the app's preferences, SoundManager's SoundPool, touches. */
@@ -32,6 +35,18 @@ public class AppTestSupport {
 
     public static SoundPool soundPool() throws Exception {
         return (SoundPool) field(SoundManager.class, "soundPool").get(SoundManager.getInstance(RuntimeEnvironment.getApplication(), false));
+    }
+
+    /** The samples SoundManager played, in order, by their raw names ("electric_c3"). */
+    public static List<String> playedSounds() throws Exception {
+        ShadowSoundPool shadow = org.robolectric.Shadows.shadowOf(soundPool());
+        SparseIntArray resources = (SparseIntArray) field(ShadowSoundPool.class, "idToRes").get(shadow);
+        List<String> names = new ArrayList<>();
+        for (Object played : new ArrayList<>((List<?>) field(ShadowSoundPool.class, "playedSounds").get(shadow))) {
+            int resource = resources.get(((ShadowSoundPool.Playback) played).soundId);
+            names.add(RuntimeEnvironment.getApplication().getResources().getResourceEntryName(resource));
+        }
+        return names;
     }
 
     /**

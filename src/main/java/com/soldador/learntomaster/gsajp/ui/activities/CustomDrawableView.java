@@ -72,6 +72,9 @@ public class CustomDrawableView extends View {
             case 4:
                 setMeasuredDimension(ScalesGameActivity.ON_MEASURE_WIDTH, ScalesGameActivity.ON_MEASURE_HEIGHT);
                 break;
+            case 5:
+                setMeasuredDimension(LearnChordsActivity.ON_MEASURE_WIDTH, LearnChordsActivity.ON_MEASURE_HEIGHT);
+                break;
             case 8:
                 setMeasuredDimension(NotesGameActivity.ON_MEASURE_WIDTH, NotesGameActivity.ON_MEASURE_HEIGHT);
                 break;

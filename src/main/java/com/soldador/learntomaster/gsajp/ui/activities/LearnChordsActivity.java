@@ -297,6 +297,8 @@ public class LearnChordsActivity extends Activity implements View.OnClickListene
 		
 		View positionImage = findViewById(R.id.position_view);
 		positionImage.setOnClickListener(this);
+
+		findViewById(R.id.play_tune_view).setOnClickListener(this);
 		
 		View fingeringImage = findViewById(R.id.fingering_view);
 		fingeringImage.setOnClickListener(this);
@@ -569,7 +571,7 @@ public class LearnChordsActivity extends Activity implements View.OnClickListene
 												heightFactor, isLeftHanded);
 					}
 				} else if(noteNamesIdx == 3) {
-					userPlayedHighlightView = new CustomDrawableView(this, left, top, width, 
+					drawable = new CustomDrawableView(this, left, top, width, 
 							height, note.getIntervalLabelForLearnChords(currentChordIntervalTitle, chordTypeIdx, getApplicationContext()), FINGERS, heightFactor, isLeftHanded);
 				}
 				else {
