@@ -463,11 +463,12 @@ public class ChordSongsActivity extends Activity implements View.OnClickListener
 	    	}
 		}
         
-		// Seeds a status of 1 (NO_STAR) for every song that has none and leaves existing values
-		// untouched. commit writes synchronously, which is why this runs off the UI thread.
+		// Seeds a status of 1 (NO_STAR) for each of the first noOfEligibleChordSongs songs that has
+		// none and leaves existing values untouched; the others stay locked. commit writes
+		// synchronously, which is why this runs off the UI thread.
 		new Thread() {
 		    public void run() {
-		    	for (int idx=0; idx < chordSongNames.length; idx++) {
+		    	for (int idx=0; idx < Math.min(chordSongNames.length, noOfEligibleChordSongs); idx++) {
 		    		String chordSongName = chordSongNames[idx];
 		    		String keyStr = "chord_song_" + chordSongName;
 		     		int statusValue = sharedPrefs.getInt(keyStr, 1);

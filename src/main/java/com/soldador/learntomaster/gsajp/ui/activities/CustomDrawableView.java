@@ -75,6 +75,9 @@ public class CustomDrawableView extends View {
             case 5:
                 setMeasuredDimension(LearnChordsActivity.ON_MEASURE_WIDTH, LearnChordsActivity.ON_MEASURE_HEIGHT);
                 break;
+            case 7:
+                setMeasuredDimension(ChordSongsActivity.ON_MEASURE_WIDTH, ChordSongsActivity.ON_MEASURE_HEIGHT);
+                break;
             case 8:
                 setMeasuredDimension(NotesGameActivity.ON_MEASURE_WIDTH, NotesGameActivity.ON_MEASURE_HEIGHT);
                 break;
