@@ -90,6 +90,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
             {R.id.scales_button, ScalesActivity.class},
             {R.id.scales_game_button, ScalesGameActivity.class},
             {R.id.notes_game_button, NotesGameActivity.class},
+            {R.id.riffs_button, RiffsActivity.class},
             {R.id.learn_chords_button, LearnChordsActivity.class},
             {R.id.chord_songs_button, ChordSongsActivity.class},
             {R.id.settings_button, SettingsActivity.class},
