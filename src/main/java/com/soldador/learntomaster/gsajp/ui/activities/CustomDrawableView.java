@@ -69,6 +69,9 @@ public class CustomDrawableView extends View {
             case ScalesManager.SCALES_ACTIVITY_RESOURCES:
                 setMeasuredDimension(ScalesActivity.ON_MEASURE_WIDTH, ScalesActivity.ON_MEASURE_HEIGHT);
                 break;
+            case 2:
+                setMeasuredDimension(SoloJamActivity.ON_MEASURE_WIDTH, SoloJamActivity.ON_MEASURE_HEIGHT);
+                break;
             case 3:
                 setMeasuredDimension(RiffsActivity.ON_MEASURE_WIDTH, RiffsActivity.ON_MEASURE_HEIGHT);
                 break;

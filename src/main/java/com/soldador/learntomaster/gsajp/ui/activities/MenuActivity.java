@@ -91,6 +91,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
             {R.id.scales_game_button, ScalesGameActivity.class},
             {R.id.notes_game_button, NotesGameActivity.class},
             {R.id.riffs_button, RiffsActivity.class},
+            {R.id.solo_jam_button, SoloJamActivity.class},
             {R.id.learn_chords_button, LearnChordsActivity.class},
             {R.id.chord_songs_button, ChordSongsActivity.class},
             {R.id.settings_button, SettingsActivity.class},

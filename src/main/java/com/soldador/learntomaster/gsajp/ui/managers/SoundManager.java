@@ -8,6 +8,7 @@ import android.media.SoundPool;
 import com.soldador.learntomaster.gsajp.models.Note;
 import com.soldador.learntomaster.gsajp.models.Scale;
 import com.soldador.learntomaster.gsajp.ui.activities.MenuActivity;
+import com.soldador.learntomaster.gsajp.ui.activities.SoloJamActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -261,9 +262,10 @@ public class SoundManager {
 
     /**
      * Starts the metronome from the Click_B_P_M, Click_Volume and Click_Beat ("4-4") preferences:
-     * the Key_On_Bar_Sound on each bar's first beat, the Key_On_Beat_Sound on the others.
+     * the Key_On_Bar_Sound on each bar's first beat, the Key_On_Beat_Sound on the others. For Solo
+     * Jam the drum light turns red on the bar and green on the other beats.
      */
-    public void startClick(Context context, String callerName) {
+    public void startClick(Context context, final String callerName) {
         stopClickImmediately();
         SharedPreferences sharedPrefs = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         int bpm = Integer.parseInt(sharedPrefs.getString("Click_B_P_M", "120"));
@@ -284,6 +286,13 @@ public class SoundManager {
                     return;
                 }
                 soundPool.play(beat == 0 ? barSound : beatSound, volume, volume, 2, 0, 1f);
+                if ("SoloJamActivity".equals(callerName)) {
+                    if (beat == 0) {
+                        SoloJamActivity.redLight();
+                    } else {
+                        SoloJamActivity.greenLight();
+                    }
+                }
                 beat = (beat + 1) % beatsPerBar;
             }
         }, 0, 60000L / bpm);

@@ -7,7 +7,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.soldador.learntomaster.gsajp.R;
-import com.soldador.learntomaster.gsajp.models.Note;
 import com.soldador.learntomaster.gsajp.ui.managers.SoundManager;
 
 import org.junit.Before;
@@ -18,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.soldador.learntomaster.gsajp.AppTestSupport.playedSounds;
 import static com.soldador.learntomaster.gsajp.AppTestSupport.prefs;
 import static com.soldador.learntomaster.gsajp.AppTestSupport.setUpHost;
 import static com.soldador.learntomaster.gsajp.AppTestSupport.soundPool;
@@ -40,7 +40,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void menuOpensSettingsWhereTheGuitarChosenIsPlayedAfterAReload() throws Exception {
+    public void menuOpensSettingsWhereTheGuitarChosenIsPlayedAfterAReloadOnTheNextScreen() throws Exception {
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
         menu.findViewById(R.id.settings_button).performClick();
         assertEquals(SettingsActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
@@ -52,10 +52,18 @@ public class SettingsTest {
         assertEquals("Acoustic", prefs().getString("Key_Guitar_Sound", null));
         assertEquals("Acoustic", ((TextView) settings.findViewById(R.id.guitarTextView)).getText().toString());
 
-        SoundManager.forceNewInstance(settings, true);
+        settings.findViewById(R.id.reloadSoundsButton).performClick();
+        for (int waited = 0; SoundManager.getInstance(settings, false) == before && waited < 3000; waited += 20) {
+            Thread.sleep(20);
+        }
         assertNotSame(before, SoundManager.getInstance(settings, false));
-        SoundManager.getInstance(settings, false).playSound(new Note("G3", 500), 1f, true);
-        assertTrue(shadowOf(soundPool()).wasResourcePlayed(R.raw.acoustic_g3));
+
+        LearnChordsActivity chords = Robolectric.buildActivity(LearnChordsActivity.class).setup().get();
+        chords.findViewById(R.id.play_tune_view).performClick();
+        for (int waited = 0; playedSounds().isEmpty() && waited < 3000; waited += 20) {
+            Thread.sleep(20);
+        }
+        assertTrue(playedSounds().toString(), playedSounds().get(0).startsWith("acoustic_"));
     }
 
     @Test
