@@ -1,6 +1,7 @@
 package com.soldador.learntomaster.gsajp;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.SoundPool;
@@ -17,6 +18,8 @@ import com.soldador.learntomaster.gsajp.ui.managers.ScalesManager;
 import com.soldador.learntomaster.gsajp.ui.managers.SoundManager;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.util.DataSource;
@@ -91,6 +94,28 @@ public class AppTestSupport {
             public void onChildViewRemoved(View parent, View child) {
             }
         });
+    }
+
+    /** Lets time pass for the app's threads, running what they post to the main thread. */
+    public static void idle(long millis) throws InterruptedException {
+        for (long waited = 0; waited < millis; waited += 20) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    public static AlertDialog latestDialog() {
+        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    /** The labels of the note highlights on the screen's fretboard, in the order they were added. */
+    public static List<String> labels(Activity screen) {
+        List<String> labels = new ArrayList<>();
+        ViewGroup board = screen.findViewById(R.id.fretboard_layout);
+        for (int i = 0; i < board.getChildCount(); i++) {
+            if (board.getChildAt(i) instanceof CustomDrawableView) labels.add(board.getChildAt(i).getContentDescription().toString());
+        }
+        return labels;
     }
 
     private static Field field(Class<?> type, String name) throws Exception {

@@ -3,7 +3,6 @@ package com.soldador.learntomaster.gsajp.ui.activities;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.soldador.learntomaster.gsajp.AppTestSupport.labels;
 import static com.soldador.learntomaster.gsajp.AppTestSupport.prefs;
 import static com.soldador.learntomaster.gsajp.AppTestSupport.setUpHost;
 import static org.junit.Assert.assertEquals;
@@ -77,15 +77,6 @@ public class ChordSongsTest {
             if (shadowOf(button.getBackground()).getCreatedFromResId() == R.drawable.background_button_recommended) return button;
         }
         throw new AssertionError("No chord is marked next");
-    }
-
-    private static List<String> labels(ChordSongsActivity screen) {
-        List<String> labels = new ArrayList<>();
-        ViewGroup board = screen.findViewById(R.id.fretboard_layout);
-        for (int i = 0; i < board.getChildCount(); i++) {
-            if (board.getChildAt(i) instanceof CustomDrawableView) labels.add(board.getChildAt(i).getContentDescription().toString());
-        }
-        return labels;
     }
 
     private static List<String> fingers(ChordSongsActivity screen, String chordName) {

@@ -18,11 +18,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static com.soldador.learntomaster.gsajp.AppTestSupport.playedSounds;
+import static com.soldador.learntomaster.gsajp.AppTestSupport.labels;
 import static com.soldador.learntomaster.gsajp.AppTestSupport.prefs;
 import static com.soldador.learntomaster.gsajp.AppTestSupport.setUpHost;
 import static org.junit.Assert.assertEquals;
@@ -47,17 +46,6 @@ public class LearnChordsTest {
     private static void chooseInDialog(String item) {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         shadowOf(dialog).clickOnItem(Arrays.asList(shadowOf(dialog).getItems()).indexOf(item));
-    }
-
-    /** The labels on the fretboard, in the order they were added. */
-    private static List<String> labels(LearnChordsActivity screen) {
-        List<String> labels = new ArrayList<>();
-        ViewGroup board = screen.findViewById(R.id.fretboard_layout);
-        for (int i = 0; i < board.getChildCount(); i++) {
-            View child = board.getChildAt(i);
-            if (child instanceof CustomDrawableView) labels.add(child.getContentDescription().toString());
-        }
-        return labels;
     }
 
     private static void touch(View board, int action, float y) throws InterruptedException {

@@ -1,6 +1,5 @@
 package com.soldador.learntomaster.gsajp.ui.activities;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -15,12 +14,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.soldador.learntomaster.gsajp.AppTestSupport.latestDialog;
 import static com.soldador.learntomaster.gsajp.AppTestSupport.prefs;
 import static com.soldador.learntomaster.gsajp.AppTestSupport.setUpHost;
 import static com.soldador.learntomaster.gsajp.AppTestSupport.touchFretboard;
@@ -38,10 +37,6 @@ public class NotesGameTest {
         // Only the low E string, frets 0 to 12.
         prefs().edit().putBoolean("Key_Is_On_Boarding", false).putInt("Key_Notes_Game_Fret_Range_Idx", 0)
                 .putBoolean("userDefinedStringFlags_4", false).putBoolean("userDefinedStringFlags_5", true).commit();
-    }
-
-    private static AlertDialog latestDialog() {
-        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
     }
 
     /** Presses Play Game and gives the note asked for. */

@@ -19,12 +19,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.List;
 
 import static com.soldador.learntomaster.gsajp.AppTestSupport.playedSounds;
+import static com.soldador.learntomaster.gsajp.AppTestSupport.idle;
 import static com.soldador.learntomaster.gsajp.AppTestSupport.prefs;
 import static com.soldador.learntomaster.gsajp.AppTestSupport.setUpHost;
 import static com.soldador.learntomaster.gsajp.AppTestSupport.touchFretboard;
@@ -41,13 +41,6 @@ public class RiffsTest {
     public void setUp() throws Exception {
         setUpHost();
         prefs().edit().putBoolean("Key_Is_On_Boarding", false).putInt("Riff_Titles_Idx", 0).commit();
-    }
-
-    private static void idle(long millis) throws InterruptedException {
-        for (long waited = 0; waited < millis; waited += 20) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     /** From the riff screen, taps the riff list at position and comes back. */

@@ -16,11 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 import java.util.List;
 
+import static com.soldador.learntomaster.gsajp.AppTestSupport.latestDialog;
 import static com.soldador.learntomaster.gsajp.AppTestSupport.prefs;
 import static com.soldador.learntomaster.gsajp.AppTestSupport.setUpHost;
 import static com.soldador.learntomaster.gsajp.AppTestSupport.touchFretboard;
@@ -36,10 +36,6 @@ public class ScalesGameTest {
     public void setUp() throws Exception {
         setUpHost();
         prefs().edit().putBoolean("Key_Is_On_Boarding", false).commit();
-    }
-
-    private static AlertDialog latestDialog() {
-        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
     }
 
     private static String text(AlertDialog dialog, int id) {

@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
+import static com.soldador.learntomaster.gsajp.AppTestSupport.idle;
 import static com.soldador.learntomaster.gsajp.AppTestSupport.prefs;
 import static com.soldador.learntomaster.gsajp.AppTestSupport.recordHighlights;
 import static com.soldador.learntomaster.gsajp.AppTestSupport.setUpHost;
@@ -48,13 +49,6 @@ public class ScalesTest {
     public void setUp() throws Exception {
         setUpHost();
         prefs().edit().putBoolean("Key_Is_On_Boarding", false).commit();
-    }
-
-    private static void idle(long millis) throws InterruptedException {
-        for (long waited = 0; waited < millis; waited += 20) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     private static ScalesActivity openFromMenu() {

@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -35,6 +34,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import static com.soldador.learntomaster.gsajp.AppTestSupport.playedSounds;
+import static com.soldador.learntomaster.gsajp.AppTestSupport.idle;
+import static com.soldador.learntomaster.gsajp.AppTestSupport.latestDialog;
 import static com.soldador.learntomaster.gsajp.AppTestSupport.prefs;
 import static com.soldador.learntomaster.gsajp.AppTestSupport.setUpHost;
 import static com.soldador.learntomaster.gsajp.AppTestSupport.touchFretboard;
@@ -98,17 +99,6 @@ public class SoloJamTest {
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
         menu.findViewById(R.id.solo_jam_button).performClick();
         screen = Robolectric.buildActivity(SoloJamActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
-    }
-
-    private static void idle(long millis) throws InterruptedException {
-        for (long waited = 0; waited < millis; waited += 20) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
-    private static AlertDialog latestDialog() {
-        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
     }
 
     private static void chooseInLatestDialog(String item) {
