@@ -94,7 +94,9 @@ public class RangeSeekBar<T extends Number> extends View {
         float x = event.getX();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                isDraggingMin = Math.abs(x - xOf(selectedMinValue)) <= Math.abs(x - xOf(selectedMaxValue));
+                // The nearer thumb; where they lie on each other, the one on the side touched.
+                float toMin = Math.abs(x - xOf(selectedMinValue)), toMax = Math.abs(x - xOf(selectedMaxValue));
+                isDraggingMin = toMin < toMax || (toMin == toMax && x < xOf(selectedMinValue));
                 getParent().requestDisallowInterceptTouchEvent(true);
                 moveThumb(x);
                 return true;

@@ -122,6 +122,13 @@ public class MusicCoreTest {
     }
 
     @Test
+    public void flatNamesTurnIntoTheirSharps() {
+        assertEquals("A#3", Note.getNoteName("Bb3"));
+        assertEquals("D#4", Note.getNoteName("Eb4"));
+        assertEquals("B3", Note.getNoteName("B3"));
+    }
+
+    @Test
     public void frequenciesMapToTheNearestGuitarNote() {
         assertEquals("A2", PitchMapping.getNoteFromFrequency(110).getSoundName());
         assertEquals("E4", PitchMapping.getNoteFromFrequency((int) 329.6f).getSoundName());
