@@ -99,6 +99,7 @@ public class MusicCoreTest {
         assertEquals(34, scales.getScales(5, "G").size());
         scales.initScales("G", false);
         assertEquals("G Dorian Scale", scales.getScaleFromTitle("G Dorian Scale").getTitle());
+        assertArrayEquals(scales.getScalesNames(scales.getScales(0, "D")), scales.getScalesNames(scales.getScales(6, "D")));
         prefs().edit()
                 .putBoolean("userDefinedScaleFlags1", true).putBoolean("userDefinedScaleFlags33", true).commit();
         String[] focus = scales.getScalesNames(scales.getScales(6, "D"));
