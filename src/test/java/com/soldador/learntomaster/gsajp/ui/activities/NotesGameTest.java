@@ -62,14 +62,17 @@ public class NotesGameTest {
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
         menu.findViewById(R.id.notes_game_button).performClick();
         NotesGameActivity game = Robolectric.buildActivity(NotesGameActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
-        for (Note place : places(game, playGame(game), 6)) {
+        List<Note> places = places(game, playGame(game), 6);
+        for (Note place : places) {
             touchFretboard(game, place.getFretPosition()[0], place.getFretPosition()[1]);
         }
         assertEquals("All Correct", shadowOf(latestDialog()).getTitle().toString());
         assertEquals("Score: 100%.", ((TextView) latestDialog().findViewById(R.id.scoreText)).getText().toString());
         String header = ((TextView) game.findViewById(R.id.headerText)).getText().toString();
         game.onBackPressed();
-        assertEquals("1|1|1", ProgressHelper.openProgressMapFromPrefs(game).get("2|" + header));
+        // Every right touch counts as a go, and each was right.
+        int goes = places.size();
+        assertEquals(goes + "|" + goes + "|1", ProgressHelper.openProgressMapFromPrefs(game).get("2|" + header));
 
         menu.findViewById(R.id.progress_button).performClick();
         shadowOf(latestDialog()).clickOnItem(0);
