@@ -18,9 +18,7 @@ import com.soldador.learntomaster.gsajp.ui.managers.ScalesManager;
  */
 public class CustomDrawableView extends View {
 
-    public static final int HIGHLIGHT_PLAIN = 0;
-    public static final int HIGHLIGHT_IN_SCALE = 1;
-    public static final int HIGHLIGHT_OUT_OF_SCALE = 2;
+    /** By highlighting type: 0 plain, 1 a note in the scale, 2 a note outside it. */
     private static final int[] OVAL_COLOURS = {0xFFFF9900, 0xFF2E9E44, 0xFFD32F2F};
 
     private final int x, y, drawableWidth, drawableHeight;
@@ -41,7 +39,7 @@ public class CustomDrawableView extends View {
         this.hostType = hostType;
         this.heightFactor = heightFactor;
         mDrawable.setBounds(x, y, x + w, y + h);
-        setHighlightingType(HIGHLIGHT_PLAIN);
+        setHighlightingType(0);
         setContentDescription(displayText);
     }
 
