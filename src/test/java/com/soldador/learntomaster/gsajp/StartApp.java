@@ -25,7 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app as Android would, from the manifest's launcher, under Robolectric. The texts in
  * -Dclicks (comma separated) are tapped in turn, following each screen that opens. At the end the
- * texts of the screen are printed and a picture of it is saved as target/screen.png.
+ * texts of the screen are printed and a picture of it is saved as target/screen.png. Each screen
+ * gets the window's focus once it is shown, as on a device.
  * Run: mvn -q test -Dtest=StartApp -Dclicks="Guitar Simulator,Next,Next,Start"
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +62,7 @@ public class StartApp {
 
     private Activity open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        Activity activity = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
         for (int i = 0; i < 10; i++) { Thread.sleep(50); ShadowLooper.idleMainLooper(); }
         Intent next = shadowOf(activity).getNextStartedActivity();
         return activity.isFinishing() && next != null ? open(next) : activity;

@@ -1,5 +1,7 @@
 package com.soldador.learntomaster.gsajp.ui.activities;
 
+import android.Manifest;
+
 import com.soldador.learntomaster.gsajp.R;
 
 import org.junit.Test;
@@ -8,8 +10,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.soldador.learntomaster.gsajp.AppTestSupport.prefs;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +30,15 @@ public class StartTest {
         assertEquals(2, prefs().getInt("Key_Way_Idx", -1));
         assertTrue(choice.isFinishing());
         assertEquals(OnBoardingActivity.class.getName(), shadowOf(choice).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void onboardingAsksForTheMicrophoneOnlyAfterRealGuitar() {
+        prefs().edit().putInt("Key_Way_Idx", 1).commit();
+        assertNull(shadowOf(Robolectric.buildActivity(OnBoardingActivity.class).setup().get()).getLastRequestedPermission());
+        prefs().edit().putInt("Key_Way_Idx", 2).commit();
+        OnBoardingActivity onBoarding = Robolectric.buildActivity(OnBoardingActivity.class).setup().get();
+        assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, shadowOf(onBoarding).getLastRequestedPermission().requestedPermissions);
     }
 
     @Test
