@@ -3,6 +3,7 @@ package com.soldador.learntomaster.gsajp.ui.activities;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.pm.PackageManager;
+import android.widget.CheckBox;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import static com.soldador.learntomaster.gsajp.AppTestSupport.prefs;
 import static com.soldador.learntomaster.gsajp.AppTestSupport.setUpHost;
 import static com.soldador.learntomaster.gsajp.AppTestSupport.soundPool;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,12 +89,34 @@ public class SettingsTest {
         assertEquals(settings.getString(R.string.permission_denied), ShadowToast.getTextOfLatestToast());
     }
 
+    /** What Settings shows for the MenuActivity defaults, control by control. */
+    private static String shown(SettingsActivity settings) {
+        StringBuilder shown = new StringBuilder();
+        for (int bar : new int[]{R.id.volumeSeekBar, R.id.speedSeekBar}) {
+            shown.append(((SeekBar) settings.findViewById(bar)).getProgress()).append(' ');
+        }
+        for (int text : new int[]{R.id.guitarTextView, R.id.vibrationTextView, R.id.noteNamesTextView,
+                R.id.scalesDirectionTextView, R.id.jamHighlightingTextView}) {
+            shown.append(((TextView) settings.findViewById(text)).getText()).append(' ');
+        }
+        for (int box : new int[]{R.id.highlightAllNotesCheckBox, R.id.showIncorrectEarlyCheckBox,
+                R.id.slideBetweenStringsCheckBox, R.id.sustainCheckBox}) {
+            shown.append(((CheckBox) settings.findViewById(box)).isChecked()).append(' ');
+        }
+        return shown.toString();
+    }
+
     @Test
-    public void resetRestoresTheMenuDefaults() {
+    public void aFreshInstallAndResetShowTheMenuDefaults() {
+        String defaults = "100 50 Electric Light Note Names ASCENDING Whole Scale true true true true ";
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals(defaults, shown(settings));
         ((SeekBar) settings.findViewById(R.id.speedSeekBar)).setProgress(20);
         settings.findViewById(R.id.leftHandedCheckBox).performClick();
+        settings.findViewById(R.id.sustainCheckBox).performClick();
+        assertFalse(prefs().getBoolean("Key_Sustain", true));
         settings.findViewById(R.id.resetButton).performClick();
+        assertEquals(defaults, shown(settings));
         assertEquals(MenuActivity.defaultSpeed, prefs().getString("Key_Play_Along_Speed", null));
         assertEquals(MenuActivity.defaultLeftHanded, prefs().getBoolean("Key_Left_Handed", true));
         assertTrue(prefs().getBoolean("Key_Is_On_Boarding", false));
