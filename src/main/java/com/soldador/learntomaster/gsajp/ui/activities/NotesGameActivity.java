@@ -793,11 +793,6 @@ public class NotesGameActivity extends Activity implements View.OnClickListener,
     private void playGame() {
         unhighlightAllNotesInScale();
         unHighlightAllNotesOfExpectedNote();
-        if (isAgainWanted == false) {
-            if (expectedNotes!=null) {
-                expectedNotes.clear();
-            }
-        }
         if (actualNotesFound!=null) {
             actualNotesFound.clear();
         }
@@ -805,9 +800,10 @@ public class NotesGameActivity extends Activity implements View.OnClickListener,
         counterInChallenge=-1;
 
         // A new target is picked only after the previous result was shown and "Again" was not
-        // chosen. With "Again" the old expectedNotes are kept, so the same note name is asked
+        // chosen. Otherwise the old expectedNotes are kept, so the same note name is asked
         // again.
         if (hasResultDisplayed == true && isAgainWanted == false) {
+            expectedNotes.clear();
 
             // nextInt throws when possibleNotes is empty, so populatePossibleNotesSet must leave
             // at least one note before a game starts.

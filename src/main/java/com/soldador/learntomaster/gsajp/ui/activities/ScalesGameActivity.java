@@ -1524,6 +1524,8 @@ public class ScalesGameActivity extends Activity implements View.OnClickListener
                 scale = scalesManager.getScale(calculatedRootNote, ScalesManager.TYPE_SCALE_MINOR_MELODIC_DESC, 0, false);
             }
             positionValues = soundManager.getPositions(scales.get(scaleNamesIdx));
+            // Reset an index that no longer fits the new scale's positions.
+            if(positionIdx>=positionValues.length) { positionIdx=0; }
 
             calculateScaleDirection();
 

@@ -204,16 +204,18 @@ public class ScalesManager {
 
     /**
      * The movable-do syllable of soundName in the key of root. Flat and minor titles take the
-     * flat syllables (Ra, Me, Se, Le, Te), others the sharp ones.
+     * flat syllables (Ra, Me, Se, Le, Te), others the sharp ones. The octave of soundName follows,
+     * as in note names ("Re3" as "D3").
      */
     public String getSolfegeLabel(String soundName, String root, SoundManager soundManager, String scaleOrChordTitle) {
-        String name = Note.getNoteName(soundName).replaceAll("\\d", "");
+        String noteName = Note.getNoteName(soundName);
+        String name = noteName.replaceAll("\\d", "");
         int noteIdx = Arrays.asList(NOTE_NAMES).indexOf(name);
         int rootIdx = Arrays.asList(NOTE_NAMES).indexOf(Note.getNoteName(root + "3").replace("3", ""));
         if (noteIdx < 0 || rootIdx < 0) {
             return "";
         }
         boolean isFlat = scaleOrChordTitle.contains("Minor") || Note.isAFlatScale(scaleOrChordTitle);
-        return (isFlat ? FLAT_SYLLABLES : SHARP_SYLLABLES)[(noteIdx - rootIdx + 12) % 12];
+        return (isFlat ? FLAT_SYLLABLES : SHARP_SYLLABLES)[(noteIdx - rootIdx + 12) % 12] + noteName.replaceAll("\\D", "");
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.soldador.learntomaster.gsajp.R;
 import com.soldador.learntomaster.gsajp.models.Note;
 import com.soldador.learntomaster.gsajp.ui.managers.ProgressHelper;
+import com.soldador.learntomaster.gsajp.ui.managers.ScalesManager;
 import com.soldador.learntomaster.gsajp.ui.managers.SoundManager;
 
 import org.junit.Before;
@@ -25,6 +26,7 @@ import static com.soldador.learntomaster.gsajp.AppTestSupport.setUpHost;
 import static com.soldador.learntomaster.gsajp.AppTestSupport.touchFretboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +64,10 @@ public class NotesGameTest {
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
         menu.findViewById(R.id.notes_game_button).performClick();
         NotesGameActivity game = Robolectric.buildActivity(NotesGameActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
-        List<Note> places = places(game, playGame(game), 6);
+        String asked = playGame(game);
+        // A second press before a result asks for the same note again.
+        assertEquals(asked, playGame(game));
+        List<Note> places = places(game, asked, 6);
         for (Note place : places) {
             touchFretboard(game, place.getFretPosition()[0], place.getFretPosition()[1]);
         }
@@ -90,6 +95,23 @@ public class NotesGameTest {
         Note onTheAString = places(game, playGame(game), 5).get(0);
         touchFretboard(game, onTheAString.getFretPosition()[0], 5);
         assertEquals("Wrong", shadowOf(latestDialog()).getTitle().toString());
+        game.onBackPressed();
+    }
+
+    @Test
+    public void withSolfegeTheGameAsksForASyllableAndTakesEveryPlaceOfItAndNoOther() throws Exception {
+        prefs().edit().putInt("Key_Note_Names_Idx", 2).commit();
+        NotesGameActivity game = Robolectric.buildActivity(NotesGameActivity.class).setup().get();
+        String asked = playGame(game);
+        assertTrue(asked, asked.matches("[A-Z][a-z]+"));
+        for (Note note : SoundManager.getInstance(game, false).getNotes().values()) {
+            // "All Notes" has its syllables in C.
+            String label = ScalesManager.getInstance(game).getSolfegeLabel(note.getSoundName(), "C", null, "All Notes");
+            if (label.replaceAll("\\d", "").equals(asked) && note.getFretPosition()[0] <= 12 && note.getFretPosition()[1] == 6) {
+                touchFretboard(game, note.getFretPosition()[0], 6);
+            }
+        }
+        assertEquals("All Correct", shadowOf(latestDialog()).getTitle().toString());
         game.onBackPressed();
     }
 }

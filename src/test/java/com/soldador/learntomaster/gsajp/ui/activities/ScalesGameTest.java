@@ -2,6 +2,7 @@ package com.soldador.learntomaster.gsajp.ui.activities;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.soldador.learntomaster.gsajp.R;
@@ -99,5 +100,25 @@ public class ScalesGameTest {
         assertEquals("Score: 0%.", text(latestDialog(), R.id.scoreText));
         game.onBackPressed();
         assertEquals("0|1|1", ProgressHelper.openProgressMapFromPrefs(game).get("1|Beginner at Root Note:C"));
+    }
+
+    @Test
+    public void aPositionPastTheNewRootsPositionsFallsBackToTheFirst() {
+        ScalesGameActivity game = Robolectric.buildActivity(ScalesGameActivity.class).setup().get();
+        game.findViewById(R.id.choose_key_button).performClick();
+        GridView roots = (GridView) shadowOf(latestDialog()).getView();
+        roots.performItemClick(null, 1, 1);
+        assertEquals("Random (ALL)", roots.getItemAtPosition(1));
+        // E, A and D give four positions, the other roots three.
+        int fourthPicked = 0;
+        for (int plays = 0; fourthPicked < 20 && plays < 500; plays++) {
+            playGame(game, 0);
+            game.findViewById(R.id.position_button).performClick();
+            if (latestDialog().getListView().getCount() == 4) {
+                shadowOf(latestDialog()).clickOnItem(3);
+                fourthPicked++;
+            }
+        }
+        assertEquals(20, fourthPicked);
     }
 }

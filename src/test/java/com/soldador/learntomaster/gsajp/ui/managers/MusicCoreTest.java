@@ -104,8 +104,8 @@ public class MusicCoreTest {
                 .putBoolean("userDefinedScaleFlags1", true).putBoolean("userDefinedScaleFlags33", true).commit();
         String[] focus = scales.getScalesNames(scales.getScales(6, "D"));
         assertArrayEquals(new String[]{"D Minor Scale", "D Enigmatic Scale"}, focus);
-        assertEquals("Me", scales.getSolfegeLabel("F4", "D", null, "D Minor Scale"));
-        assertEquals("Ri", scales.getSolfegeLabel("F4", "D", null, "D Major Scale"));
+        assertEquals("Me4", scales.getSolfegeLabel("F4", "D", null, "D Minor Scale"));
+        assertEquals("Ri4", scales.getSolfegeLabel("F4", "D", null, "D Major Scale"));
     }
 
     @Test
