@@ -931,6 +931,7 @@ public class ChordSongsActivity extends Activity implements View.OnClickListener
     	Toast.makeText(context, chordSong.getTitle() + " has finished."  , Toast.LENGTH_LONG).show();
     	currentChordInPartPosition = 0;
     	currentPartPosition = 0;
+    	currentPart = chordSong.getParts().get(currentPartPosition);
     	SharedPreferences.Editor editor = sharedPrefs.edit();
     	editor = sharedPrefs.edit();
     	// The same "chord_song_<name>" key that bringInDefaultPrefs seeds with 1 (NO_STAR).

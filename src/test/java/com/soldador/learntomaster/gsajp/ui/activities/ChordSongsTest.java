@@ -2,7 +2,10 @@ package com.soldador.learntomaster.gsajp.ui.activities;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -29,6 +33,7 @@ import static com.soldador.learntomaster.gsajp.AppTestSupport.labels;
 import static com.soldador.learntomaster.gsajp.AppTestSupport.prefs;
 import static com.soldador.learntomaster.gsajp.AppTestSupport.setUpHost;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +104,45 @@ public class ChordSongsTest {
             if (press == 3) assertEquals("Chorus", ((TextView) screen.findViewById(R.id.headerText)).getText().toString());
         }
         assertEquals(4, prefs().getInt("chord_song_Campfire Waltz", 0));
+    }
+
+    @Test
+    public void aSongPlayedPastItsEndShowsTheNotesOfEachChordAgain() throws Exception {
+        ChordSongsActivity screen = chooseSong(9).get();
+        assertEquals("Summer Island", ((TextView) screen.findViewById(R.id.noAdText)).getText().toString());
+        // Its seven chords (G Em C D, C D G), then the first four again, the last of them beyond the shorter chorus.
+        for (int press = 0; press < 10; press++) {
+            Button marked = markedButton(screen);
+            marked.performClick();
+            assertEquals("press " + press, fingers(screen, marked.getText().toString()), labels(screen));
+        }
+    }
+
+    @Test
+    public void theChordButtonsHideNoLabelOfTheChordsTheyShow() throws Exception {
+        ChordSongsActivity screen = chooseSong(3).get();
+        assertEquals("Easy Folk Song", ((TextView) screen.findViewById(R.id.noAdText)).getText().toString());
+        ViewGroup board = screen.findViewById(R.id.fretboard_layout);
+        Rect boardOnScreen = new Rect();
+        board.getGlobalVisibleRect(boardOnScreen);
+        Field oval = CustomDrawableView.class.getDeclaredField("mDrawable");
+        oval.setAccessible(true);
+        for (int pressed : CHORD_BUTTONS) {
+            if (screen.findViewById(pressed).getVisibility() != View.VISIBLE) continue;
+            screen.findViewById(pressed).performClick();
+            ShadowLooper.idleMainLooper();
+            for (int i = 0; i < board.getChildCount(); i++) {
+                if (!(board.getChildAt(i) instanceof CustomDrawableView)) continue;
+                Rect label = new Rect(((Drawable) oval.get(board.getChildAt(i))).getBounds());
+                label.offset(boardOnScreen.left, boardOnScreen.top);
+                for (int id : CHORD_BUTTONS) {
+                    Rect button = new Rect();
+                    boolean shown = screen.findViewById(id).getGlobalVisibleRect(button) && screen.findViewById(id).isShown();
+                    assertFalse(((Button) screen.findViewById(pressed)).getText() + " hidden by " + ((Button) screen.findViewById(id)).getText(),
+                            shown && Rect.intersects(label, button));
+                }
+            }
+        }
     }
 
     @Test
