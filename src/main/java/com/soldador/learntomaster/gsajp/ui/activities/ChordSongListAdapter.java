@@ -290,8 +290,19 @@ public class ChordSongListAdapter extends BaseAdapter implements Filterable, Sec
 	@Override
 	public int getPositionForSection(int section) {
         // section indexes sections, and the result is the first position of that letter in the
-        // full array.
-        return alphaIndexer.get(sections[section]);
+        // currently shown list.
+        if(chordSongNames.length == chordSongsNamesAL.size()) {
+            return alphaIndexer.get(sections[section]);
+        }
+        for (int i = 0; i < chordSongsNamesAL.size(); i++) {
+            if (chordSongsNamesAL.get(i).substring(0, 1).toUpperCase().equals(sections[section]))
+                return i;
+        }
+        for (int i = 0; i < chordSongsNamesAL.size(); i++) {
+            if (chordSongsNamesAL.get(i).substring(0, 1).toUpperCase().compareTo(sections[section]) > 0)
+                return i;
+        }
+        return Math.max(chordSongsNamesAL.size() - 1, 0);
 	}
 
 	@Override

@@ -559,6 +559,20 @@ public class SoloSongListAdapter extends BaseAdapter implements Filterable, Sect
             Log.v("SongListAdapter", "Defensive programming sections.length:" + sections.length + " section:" + section);
             section = 0;
         }
+        // After a search, the section's letter is looked up in the list now shown.
+        if (tuneTitles.length != tuneTitlesAL.size()) {
+            for (int i = 0; i < tuneTitlesAL.size(); i++) {
+                if (tuneTitlesAL.get(i).substring(0, 1).toUpperCase().equals(sections[section])) {
+                    return i;
+                }
+            }
+            for (int i = 0; i < tuneTitlesAL.size(); i++) {
+                if (tuneTitlesAL.get(i).substring(0, 1).toUpperCase().compareTo(sections[section]) > 0) {
+                    return i;
+                }
+            }
+            return Math.max(tuneTitlesAL.size() - 1, 0);
+        }
         return alphaIndexer.get(sections[section]);
 
     }
