@@ -597,9 +597,6 @@ public class ChordSongsActivity extends Activity implements View.OnClickListener
 		    public void run() {     	
 		        if (note != null) { 
     					soundManager.playSound(note, pressureFactor, isKeepPlayingTonicScaleNote);
-    					// Written from the worker thread, while onTouch reads and writes the same
-    					// field on the UI thread.
-    					lastPlayedUserNote = note;
     					runOnUiThread(new Runnable() {
     					  public void run() {
                               ImageView imageView = getImageViewFromNote(note);
@@ -941,6 +938,7 @@ public class ChordSongsActivity extends Activity implements View.OnClickListener
 			  public void run() {
 				Toast.makeText(ChordSongsActivity.this, "Congratulations. 3 Stars for Great Playing." , Toast.LENGTH_LONG).show();				   	
 				MediaPlayer mp = MediaPlayer.create(ChordSongsActivity.this, R.raw.correct);  
+			    mp.setOnCompletionListener(MediaPlayer::release);
 			    mp.start(); 
 			 }
     	});	    	 

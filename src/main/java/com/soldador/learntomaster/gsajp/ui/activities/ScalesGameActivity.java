@@ -1739,6 +1739,7 @@ public class ScalesGameActivity extends Activity implements View.OnClickListener
                 handler.postDelayed(new Runnable() {
                     public void run() {
                         MediaPlayer mp = MediaPlayer.create(ScalesGameActivity.this, R.raw.correct);
+                        mp.setOnCompletionListener(MediaPlayer::release);
                         mp.start();
                     }
                 }, 50);
@@ -1753,6 +1754,7 @@ public class ScalesGameActivity extends Activity implements View.OnClickListener
                 handler.postDelayed(new Runnable() {
                     public void run() {
                         MediaPlayer mp = MediaPlayer.create(ScalesGameActivity.this, R.raw.incorrect);
+                        mp.setOnCompletionListener(MediaPlayer::release);
                         mp.start();
                     }
                 }, 50);
