@@ -115,6 +115,7 @@ public class LearnChordsActivity extends Activity implements View.OnClickListene
 	
 	public static boolean isPlaying = false;
 	public static boolean isStopDesired = false;
+	private Thread playChordThread = null;
 	public static int playAlongVolume = 100;
 	public static int playAlongSpeed = 100;
 	public static boolean isHighlightFirstNoteOn = false;
@@ -539,6 +540,10 @@ public class LearnChordsActivity extends Activity implements View.OnClickListene
 			int fret = pos[0];
 			int string = pos[1];
 			note.getSoundName();
+			
+			if(isStopDesired) {
+				break;
+			}
 			
 			// compute position for highlight and note name
 			int[] highlightPosition = getHighlightPosition(fret, string);
@@ -1025,22 +1030,26 @@ public class LearnChordsActivity extends Activity implements View.OnClickListene
 			if(isPlaying) {
 				// stops the thread playing option
 				isStopDesired = true;
+				if(playChordThread != null) {
+					playChordThread.interrupt();
+				}
 				return;
 			}
 			// else we're not playing and user wants to play the chord
 			isPlaying = true;
 			
-			// Only one playChord thread runs at a time. A tap while playing only sets
-			// isStopDesired above and returns, and this worker clears both flags when playChord
-			// returns.
-			new Thread() {
+			// Only one playChord thread runs at a time. A tap while playing sets isStopDesired and
+			// interrupts this worker above, then returns, and this worker clears both flags when
+			// playChord returns.
+			playChordThread = new Thread() {
 				
 				public void run()  {  
 					playChord(); 					
 					isPlaying = false;
 					isStopDesired = false;
 				} 
-			}.start();
+			};
+			playChordThread.start();
 		}
 		else if(view.getId() == R.id.position_view) {
 			selectChordType();
@@ -2149,6 +2158,9 @@ public class LearnChordsActivity extends Activity implements View.OnClickListene
 		// Any chord loop is asked to stop and sounds end as soon as the activity leaves the
 		// foreground.
 		isStopDesired = true;
+		if(playChordThread != null) {
+			playChordThread.interrupt();
+		}
 		
 		if(soundManager != null) {
 			soundManager.stopSounds();
