@@ -960,7 +960,9 @@ public class NotesGameActivity extends Activity implements View.OnClickListener,
                 // The success sound starts 50 ms after the dialog is built.
                 handler.postDelayed(new Runnable() {
                     public void run() {
-                        MediaPlayer.create(NotesGameActivity.this, R.raw.correct).start();
+                        MediaPlayer correctPlayer = MediaPlayer.create(NotesGameActivity.this, R.raw.correct);
+                        correctPlayer.setOnCompletionListener(MediaPlayer::release);
+                        correctPlayer.start();
                     }
                 }, 50); // 50 Miliseconds
             } else {
