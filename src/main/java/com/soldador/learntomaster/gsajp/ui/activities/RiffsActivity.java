@@ -168,6 +168,7 @@ public class RiffsActivity extends Activity implements View.OnClickListener, Vie
     private static int displayCutoutLengthPx;
 
     private Handler mHandler;
+    private Runnable startAudioRecordingRunnable;
     /**
      * The same 50 ms delay paces all six repeating runnables.
      */
@@ -546,13 +547,13 @@ public class RiffsActivity extends Activity implements View.OnClickListener, Vie
 
         // In this mode the microphone starts 2000 ms after resume rather than immediately.
         if (wayIdx == 2) {
-            final Handler handler1 = new Handler();
-            handler1.postDelayed(new Runnable() {
+            startAudioRecordingRunnable = new Runnable() {
                 @Override
                 public void run() {
                     startAudioRecording();
                 }
-            }, 2000);
+            };
+            mHandler.postDelayed(startAudioRecordingRunnable, 2000);
         }
     }
 
@@ -568,8 +569,8 @@ public class RiffsActivity extends Activity implements View.OnClickListener, Vie
         final List<Note> notes = tune.getNotes();
         final List<Note> fConstrainedNotes = new ArrayList<Note>();
 
-        for (int i = 0; i < notes.size() && i < selectedMaxRangeSeekBarValue; i++) {
-            if (i > selectedMinRangeSeekBarValue)
+        for (int i = 1; i <= notes.size() && i <= selectedMaxRangeSeekBarValue; i++) {
+            if (i >= selectedMinRangeSeekBarValue)
             {
                 fConstrainedNotes.add(notes.get(i-1));
             }
@@ -772,8 +773,8 @@ public class RiffsActivity extends Activity implements View.OnClickListener, Vie
 		//Determine min and max range for notes
 		final List<Note> constrainedNotes = new ArrayList<Note>();
 		// Only notes inside the selected range steer the fret choice.
-		for (int n = 0; n < transposedNotes.size() && n < selectedMaxRangeSeekBarValue; n++) {
-			if (n > selectedMinRangeSeekBarValue){
+		for (int n = 1; n <= transposedNotes.size() && n <= selectedMaxRangeSeekBarValue; n++) {
+			if (n >= selectedMinRangeSeekBarValue){
 				constrainedNotes.add(transposedNotes.get(n - 1));	
 			}
 		}
@@ -1703,7 +1704,9 @@ public class RiffsActivity extends Activity implements View.OnClickListener, Vie
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    MediaPlayer.create(RiffsActivity.this, R.raw.correct).start();
+                    MediaPlayer correctPlayer = MediaPlayer.create(RiffsActivity.this, R.raw.correct);
+                    correctPlayer.setOnCompletionListener(MediaPlayer::release);
+                    correctPlayer.start();
                 }
             }, 0);
 
@@ -1712,6 +1715,7 @@ public class RiffsActivity extends Activity implements View.OnClickListener, Vie
             // stored.
             int starCount = sharedPrefs.getInt("riff_"+ tuneNames[tuneNamesIdx],0);
             if(noOfNotesPlayed >=5) { //must play at least 5 notes to get a star
+                String nextSongStatement = "";
                 if(tuneNames.length > tuneNamesIdx+1){ // so there is another song to unlock
                     // The next riff is unlocked only if its key already exists and is still 0; no
                     // key is created here.
@@ -1720,7 +1724,7 @@ public class RiffsActivity extends Activity implements View.OnClickListener, Vie
                              SharedPreferences.Editor editor = sharedPrefs.edit();
                              editor.putInt("riff_" + tuneNames[tuneNamesIdx + 1], 1);
                              editor.commit();
-                             String newSongStatement = "\nThe next song "+tuneNames[tuneNamesIdx+1]+" is now unlocked.";
+                             nextSongStatement = "\nThe next song "+tuneNames[tuneNamesIdx+1]+" is now unlocked.";
                          }
                     }
                 }
@@ -1770,7 +1774,7 @@ public class RiffsActivity extends Activity implements View.OnClickListener, Vie
                         starStatement=" 1 star for great playing.";
                     }
                 }
-                instructionsText.setText(congrats+newSongStatement+starStatement);
+                instructionsText.setText(congrats+newSongStatement+starStatement+nextSongStatement);
             }
             else {
                 instructionsText.setText("Well done. Try it with more notes to unlock the next riff and win stars.");
@@ -3297,6 +3301,7 @@ public class RiffsActivity extends Activity implements View.OnClickListener, Vie
 
     public void onPause() {
         Log.v("learntomaster", "onPause called.");
+        mHandler.removeCallbacks(startAudioRecordingRunnable);
         if (!isSongListActivityWanted) {
             isStopDesired = true;
             if (soundManager != null) {
@@ -3485,6 +3490,9 @@ public class RiffsActivity extends Activity implements View.OnClickListener, Vie
                     e1.printStackTrace();
                 }
 
+                if (!isInPitchDetectionMode) {
+                    return;
+                }
                 try {
                     if (MenuActivity.adp != null) {
                         // Any dispatcher left in the shared MenuActivity field is stopped before a
@@ -3632,6 +3640,7 @@ public class RiffsActivity extends Activity implements View.OnClickListener, Vie
                 // range. For example, with a range start of 1: position 0 gives "1st", 1 gives
                 // "2nd", 2 gives "3rd" and 3 gives "4th".
                 int val = ((counterPlayedNotesByUser + selectedMinRangeSeekBarValue) % 10);
+                if ((counterPlayedNotesByUser + selectedMinRangeSeekBarValue) % 100 / 10 == 1) val = 0;
                 String fStep = val == 1 ? (counterPlayedNotesByUser + selectedMinRangeSeekBarValue) + "st" : val == 2 ? (counterPlayedNotesByUser + selectedMinRangeSeekBarValue) + "nd" : val == 3 ? (counterPlayedNotesByUser + selectedMinRangeSeekBarValue) + "rd" : (counterPlayedNotesByUser + selectedMinRangeSeekBarValue) + "th";
                 final String finalfStep = fStep;
                 RiffsActivity.this.runOnUiThread(new Runnable() {

@@ -29,6 +29,7 @@ import static com.soldador.learntomaster.gsajp.AppTestSupport.prefs;
 import static com.soldador.learntomaster.gsajp.AppTestSupport.setUpHost;
 import static com.soldador.learntomaster.gsajp.AppTestSupport.touchFretboard;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +75,7 @@ public class RiffsTest {
 
     @Test
     public void aRiffChosenFromTheListPlaysAndPlayingItBackEarnsItsStars() throws Exception {
+        prefs().edit().putInt("riff_Major Scale Run", 0).commit();
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
         menu.findViewById(R.id.riffs_button).performClick();
         ActivityController<RiffsActivity> riffs = Robolectric.buildActivity(RiffsActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
@@ -84,8 +86,11 @@ public class RiffsTest {
             Note place = SoundManager.getInstance(screen, false).getClosestNote(0, soundName, 500);
             touchFretboard(screen, place.getFretPosition()[0], place.getFretPosition()[1]);
         }
-        assertEquals(screen.getString(R.string.correct), shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getTitle().toString());
+        AlertDialog result = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.correct), shadowOf(result).getTitle().toString());
         assertEquals(4, prefs().getInt("riff_Low E Groove", 0));
+        TextView instructions = result.findViewById(R.id.instructionsText);
+        assertTrue(instructions.getText().toString().endsWith("\nThe next song Major Scale Run is now unlocked."));
     }
 
     @Test
