@@ -206,6 +206,8 @@ public class ScalesActivity extends Activity implements View.OnClickListener,
 
 	private ScalesManager scalesManager;
 
+	private Handler recordingStartHandler = new Handler();
+
 	// receives detected pitches and shows confident ones on the UI thread
 	PitchDetectionHandler handler = new PitchDetectionHandler() {
 		@Override
@@ -418,7 +420,6 @@ public class ScalesActivity extends Activity implements View.OnClickListener,
 		// The recording start is posted to a main-thread Handler and runs 2000 ms after resume.
 		if (wayIdx == 2) {
 			// pitch detection
-			Handler handler = new Handler();
 
 			// Define the code block to be executed
 			Runnable runnableCode = new Runnable() {
@@ -428,7 +429,7 @@ public class ScalesActivity extends Activity implements View.OnClickListener,
 				}
 			};
 			// Start the initial runnable task by posting through the handler
-			handler.postDelayed(runnableCode, 2000);
+			recordingStartHandler.postDelayed(runnableCode, 2000);
 		}
 	}
 
@@ -1239,6 +1240,7 @@ public class ScalesActivity extends Activity implements View.OnClickListener,
 				scaleTitle = scaleNames[scaleNamesIdx];
 				// The flat-scale flag follows the chosen title.
 				isAFlatScale = Note.isAFlatScale(scaleTitle);
+				positionValues = soundManager.getPositions((Scale) scalesManager.getScales().get(scaleNamesIdx));
 				setHeaderText(scaleTitle);
 				if (isShowPatternOn) {
 					unhighlightAllNotesInSet();
@@ -1474,6 +1476,12 @@ public class ScalesActivity extends Activity implements View.OnClickListener,
         }
     }
 
+    private void playResultSound(int resId) {
+        MediaPlayer mediaPlayer = MediaPlayer.create(ScalesActivity.this, resId);
+        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
+        mediaPlayer.start();
+    }
+
     private AlertDialog createResultDialog(boolean isCorrect) {
         // Set before anything else so that notes played while the dialog is open are not checked
         // again; the Again button clears it.
@@ -1494,8 +1502,7 @@ public class ScalesActivity extends Activity implements View.OnClickListener,
             instructionsView.setText("Unlucky. Press 'Play' and try again.");
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    MediaPlayer.create(ScalesActivity.this,
-                            R.raw.incorrect).start();
+                    playResultSound(R.raw.incorrect);
                 }
             }, 50);
         } else {
@@ -1504,8 +1511,7 @@ public class ScalesActivity extends Activity implements View.OnClickListener,
             instructionsView.setText("Congratulations. You know it. Press 'Choose Scale' to choose a different scale or press 'Position' to choose a different position.");
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    MediaPlayer.create(ScalesActivity.this,
-                            R.raw.correct).start();
+                    playResultSound(R.raw.correct);
                 }
             }, 50);
         }
@@ -3198,6 +3204,8 @@ public class ScalesActivity extends Activity implements View.OnClickListener,
 
         Log.v("learntomaster","onPause selected");
 
+        recordingStartHandler.removeCallbacksAndMessages(null);
+
         isStopDesired = true;
 
         if(soundManager != null) {
@@ -3373,6 +3381,10 @@ public class ScalesActivity extends Activity implements View.OnClickListener,
                     Thread.sleep(2000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                }
+
+                if (!isInPitchDetectionMode) {
+                    return;
                 }
 
                 //Stop current Audio Thread if in operation before starting a new one
@@ -3583,6 +3595,9 @@ public class ScalesActivity extends Activity implements View.OnClickListener,
                 // Ordinal suffix from the last digit of the 1-based count. For example, counter 0
                 // gives "1st", counter 2 gives "3rd" and counter 4 gives "5th".
                 int pos = (counterPlayedNotesByUser+1) % 10;
+                if ((counterPlayedNotesByUser+1) % 100 >= 11 && (counterPlayedNotesByUser+1) % 100 <= 13) {
+                    pos = 0;
+                }
 
                 final String nth;
                 if(pos == 1){

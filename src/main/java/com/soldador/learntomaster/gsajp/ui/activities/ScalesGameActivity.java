@@ -85,6 +85,8 @@ public class ScalesGameActivity extends Activity implements View.OnClickListener
 	private HapticManager mHapticManager;
 	private ScalesManager scalesManager;
 
+	private Handler recordingStartHandler = new Handler();
+
 	/**
 	 * Static, so many settings outlive a single instance of this activity.
 	 */
@@ -582,7 +584,7 @@ public class ScalesGameActivity extends Activity implements View.OnClickListener
 		// Pitch detection is switched off on every resume. For mode 2 it restarts 2 seconds later
 		// through a Handler bound to the main thread.
 		if (wayIdx == 2)
-			new Handler().postDelayed(new Runnable() {
+			recordingStartHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					startAudioRecording();
@@ -3330,6 +3332,8 @@ public class ScalesGameActivity extends Activity implements View.OnClickListener
 
         Log.v("learntomaster", "onPause selected");
 
+        recordingStartHandler.removeCallbacksAndMessages(null);
+
         isStopDesired = true;
 
         if (soundManager != null) {
@@ -3581,6 +3585,9 @@ public class ScalesGameActivity extends Activity implements View.OnClickListener
                     Thread.sleep(2000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                }
+                if (!isInPitchDetectionMode) {
+                    return;
                 }
                 try {
                     if (MenuActivity.adp != null) {
