@@ -493,14 +493,18 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
             speedSeekBar.setProgress((int) (percent / 2f));
 
             guitarTV.setText(MenuActivity.defaultGuitar);
+            guitarFromPrefs = MenuActivity.defaultGuitar;
+            SoundManager.guitarType = MenuActivity.defaultGuitar;
             editor.putString("Key_Guitar_Sound", MenuActivity.defaultGuitar);
             editor.commit();
 
             vibrationTV.setText(MenuActivity.defaultHapticFeedback);
+            vibrationFromPrefs = MenuActivity.defaultHapticFeedback;
             editor.putString("Key_Haptic_Feedback", MenuActivity.defaultHapticFeedback);
             editor.commit();
 
             noteNamesTV.setText(MenuActivity.noteNamesValues[MenuActivity.defaultNoteNamesIdx]);
+            noteNamesIdxFromPrefs = MenuActivity.defaultNoteNamesIdx;
             editor.putInt("Key_Note_Names_Idx",  MenuActivity.defaultNoteNamesIdx);
             editor.commit();
 
@@ -526,6 +530,7 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
             editor.putBoolean("Key_Lock_Landscape",  MenuActivity.defaultIsLockLandscape);
 
             scalesDirectionTV.setText(MenuActivity.defaultScalesDirection);
+            scalesDirectionFromPrefs = MenuActivity.defaultScalesDirection;
             editor.putString("Key_Scale_Direction", MenuActivity.defaultScalesDirection);
             editor.commit();
 
@@ -537,10 +542,12 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
             editor.putInt("Key_Jam_Chord_Type_Idx", MenuActivity.defaultChordTypeIdx);
 
             wayOfLearningTV.setText(MenuActivity.wayValues[0]);
+            wayIdxFromPrefs = 0;
             editor.putInt("Key_Way_Idx", 0);
             editor.commit();
 
             jamHighlightingTV.setText(MenuActivity.jamHighlightValues[MenuActivity.defaultJamHighlightsIdx]);
+            jamHighlightingIdxFromPrefs = MenuActivity.defaultJamHighlightsIdx;
             editor.putInt("Key_Jam_Highlights_Idx", MenuActivity.defaultJamHighlightsIdx);
             editor.commit();
 

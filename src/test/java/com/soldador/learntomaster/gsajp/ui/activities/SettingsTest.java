@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.pm.PackageManager;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -114,9 +115,14 @@ public class SettingsTest {
         ((SeekBar) settings.findViewById(R.id.speedSeekBar)).setProgress(20);
         settings.findViewById(R.id.leftHandedCheckBox).performClick();
         settings.findViewById(R.id.sustainCheckBox).performClick();
+        settings.findViewById(R.id.guitarChangebutton).performClick();
+        chooseInLatestDialog(0);
         assertFalse(prefs().getBoolean("Key_Sustain", true));
         settings.findViewById(R.id.resetButton).performClick();
         assertEquals(defaults, shown(settings));
+        settings.findViewById(R.id.guitarChangebutton).performClick();
+        ListView guitars = ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView();
+        assertEquals("Electric", guitars.getItemAtPosition(guitars.getCheckedItemPosition()));
         assertEquals(MenuActivity.defaultSpeed, prefs().getString("Key_Play_Along_Speed", null));
         assertEquals(MenuActivity.defaultLeftHanded, prefs().getBoolean("Key_Left_Handed", true));
         assertTrue(prefs().getBoolean("Key_Is_On_Boarding", false));
