@@ -297,6 +297,8 @@ public class SoloJamActivity extends AppCompatActivity implements View.OnClickLi
 	private boolean wasMultitouchOnSameString = false;
 	private Set<CustomDrawableView> highlightAllScalesDrawableSet = new HashSet<>();
 	private int chosenFret = 7;
+	private View.OnLayoutChangeListener cutoutLayoutListener;
+	private final Handler pitchStartHandler = new Handler(Looper.getMainLooper());
 
 	// Shows the detected pitch and note while pitch detection mode is on
 	PitchDetectionHandler handler = new PitchDetectionHandler()
@@ -428,7 +430,11 @@ public class SoloJamActivity extends AppCompatActivity implements View.OnClickLi
 		{
 			// Cutout insets are only known once the view is laid out, so they are read on every
 			// layout change. A null cutout leaves the previous value in place.
-			fretboardLayout.addOnLayoutChangeListener(new View.OnLayoutChangeListener()
+			if (cutoutLayoutListener != null)
+			{
+				fretboardLayout.removeOnLayoutChangeListener(cutoutLayoutListener);
+			}
+			cutoutLayoutListener = new View.OnLayoutChangeListener()
 			{
 				@Override
 				public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop,
@@ -443,7 +449,8 @@ public class SoloJamActivity extends AppCompatActivity implements View.OnClickLi
 					Log.v(LOG_TAG, "displayCutoutLengthPx:" + displayCutoutLengthPx);
 				}
 
-			});
+			};
+			fretboardLayout.addOnLayoutChangeListener(cutoutLayoutListener);
 		}
 
 		// SEEK BAR
@@ -505,7 +512,7 @@ public class SoloJamActivity extends AppCompatActivity implements View.OnClickLi
 		{
 			// This Handler is bound to the main looper because onResume runs on the UI thread.
 			// Recording starts 2000 ms later.
-			Handler handler = new Handler();
+			Handler handler = pitchStartHandler;
 
 			// Start listening after a 2 second delay
 			Runnable runnableCode = new Runnable()
@@ -677,6 +684,11 @@ public class SoloJamActivity extends AppCompatActivity implements View.OnClickLi
 		{
 			mediaPlayer.stop();
 		}
+		if (mediaPlayer != null)
+		{
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		// Recording is stopped from onPause, onStop, onBackPressed and here. The stop method must
 		// therefore tolerate being called when recording has already stopped.
 		stopAudioRecordingBGThread();
@@ -729,6 +741,7 @@ public class SoloJamActivity extends AppCompatActivity implements View.OnClickLi
 		{
 			mediaPlayer.stop();
 		}
+		pitchStartHandler.removeCallbacksAndMessages(null);
 		stopAudioRecordingBGThread();
 		super.onPause();
 	}
@@ -1376,8 +1389,9 @@ public class SoloJamActivity extends AppCompatActivity implements View.OnClickLi
                 Toast.makeText(SoloJamActivity.this, "You are still in playing mode. You need to select stop playing.", Toast.LENGTH_LONG).show();
 
             } else {
-                // Recording replaces any loaded song, so a later play will not pick the MP3.
+                // Recording replaces any loaded song, so a later play will not pick the MP3 or MIDI.
                 isMp3Loaded = false;
+                isMidiLoaded = false;
                 isSongLoadedFromFile = false;
 
                 if (!isRecording) {  // The record button was pressed to start recording
@@ -1418,6 +1432,10 @@ public class SoloJamActivity extends AppCompatActivity implements View.OnClickLi
             // it.
             isPlaying = false;
             isStopDesired = true;
+            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
+            playStopView.setImageDrawable(playingOff);
             openRecordingOrMusic();
 
         } else if (v.getId() == R.id.click_view) {
@@ -1513,8 +1531,11 @@ public class SoloJamActivity extends AppCompatActivity implements View.OnClickLi
         Log.v("learntomaster", "chosenPathToFile:" + chosenPathToFile);
 
         try {
-            if (mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
+            if (mediaPlayer != null) {
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                }
+                mediaPlayer.release();
             }
             // A fresh player each time, so setDataSource is never called on a player that already
             // has a source.
@@ -1544,6 +1565,12 @@ public class SoloJamActivity extends AppCompatActivity implements View.OnClickLi
 
         } catch (Exception ex) {
             Log.e("learntomaster", "Exception openingMusic:" + ex.getMessage());
+            isPlaying = false;
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    playStopView.setImageDrawable(playingOff);
+                }
+            });
         }
     }
 
@@ -1701,6 +1728,14 @@ public class SoloJamActivity extends AppCompatActivity implements View.OnClickLi
 
         } catch (Exception ex) {
             Log.v("learntomaster", " playMidi Exception:" + ex.getMessage());
+            midiNotes = null;
+            setTrackNames.clear();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(SoloJamActivity.this, "Can't read midi file.", Toast.LENGTH_LONG).show();
+                }
+            });
         }
 
         for (String nameOfTrack : setTrackNames) {
@@ -2354,6 +2389,7 @@ public class SoloJamActivity extends AppCompatActivity implements View.OnClickLi
 						// Skips the 7 characters of title=" and takes the text up to the next
 						// quote. For <tune title="Riff"> this gives Riff.
 						String title = line.substring(line.indexOf("title=\"") + 7, line.indexOf("\"", line.indexOf("title=\"") + 8));
+						title = title.replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
 
 						Log.d("learntomaster", "text contains title:" + title);
 						strList.add(title);
@@ -2543,7 +2579,7 @@ public class SoloJamActivity extends AppCompatActivity implements View.OnClickLi
 
 						Log.v("learntomaster", "Saving to internal storage fileName:" + fileName + " content:" + content);
 						// Nothing is written when there is no content or it holds no note element.
-						if (content == null || !content.contains("note")) {
+						if (content == null || !content.contains("<note ")) {
 							Toast.makeText(context, "There are no new notes in this recording. Not saving.", Toast.LENGTH_LONG).show();
 							return;
 						}
@@ -2567,6 +2603,7 @@ public class SoloJamActivity extends AppCompatActivity implements View.OnClickLi
 
 						} catch (Exception e) {
 							Log.d("TEST", "saveToInternalStorageButton Exception:" + e.getMessage());
+							Toast.makeText(context, "The tune could not be saved.", Toast.LENGTH_LONG).show();
 						} finally {
 							try {
 								// If opening failed, outputStream is null; the resulting
@@ -4939,6 +4976,10 @@ public class SoloJamActivity extends AppCompatActivity implements View.OnClickLi
                     Thread.sleep(2000);
                 } catch (InterruptedException e1) {
                     e1.printStackTrace();
+                }
+
+                if (!isInPitchDetectionMode) {
+                    return;
                 }
 
                 //First make sure its not in use.

@@ -140,6 +140,16 @@ public class SoloJamTest {
     }
 
     @Test
+    public void aTuneSavedAsRockAndRollOpensUnderThatTitle() throws Exception {
+        record(Arrays.asList("A3", "C4"), "Rock & Roll");
+        screen.findViewById(R.id.open_save_view).performClick();
+        chooseInLatestDialog("Open Recording");
+        chooseInLatestDialog("Rock & Roll");
+        int before = playedSounds().size();
+        assertEquals(Arrays.asList("electric_a3", "electric_c4"), playAndListen(before + 2).subList(before, before + 2));
+    }
+
+    @Test
     public void anEmptyTitleSavesNothing() throws Exception {
         record(Arrays.asList("A3", "C4"), "  ");
         File dir = new File(screen.getFilesDir(), "GuitarTutor_SoloJam");
