@@ -2874,6 +2874,8 @@ public class ChordsManager {
             Note c56 = soundManager.getNote(90, "5", "1");
             Note gb66 = soundManager.getNote(112, "1", "1");
 
+            notes.add(ab52);
+            notes.add(bb54);
             notes.add(e55);
             notes.add(a52);
             notes.add(c56);

@@ -63,6 +63,7 @@ public class MusicCoreTest {
         assertEquals("[C3@3/5:1:3, E3@2/4:3:2, G3@0/3:5:O, C4@1/2:1:1, E4@0/1:3:O]", describe(chords.getOpenChord("C")).toString());
         assertEquals("[A2@0/5:1:O, E3@2/4:5:2, A3@2/3:1:3, C4@1/2:b3:1, E4@0/1:5:O]", describe(chords.getOpenChord("Am")).toString());
         assertEquals("[F2@1/6:1:1, C3@3/5:5:3, F3@3/4:1:4, A3@2/3:3:2, C4@1/2:5:1, F4@1/1:1:1]", describe(chords.getBarChord("F")).toString());
+        assertEquals(describe(chords.getOpenChord("F#7")), describe(chords.getOpenChord("Gb7")));
         assertNull(chords.getOpenChord("H"));
     }
 
