@@ -41,6 +41,8 @@ public class SoundManager {
     private final Map<String, int[]> sampleIds = new HashMap<>();
     /** The streams now sounding and their volumes. */
     private final Map<Integer, Float> playingStreams = new HashMap<>();
+    /** Click raw name to its loaded sample id. */
+    private final Map<String, Integer> clickSampleIds = new HashMap<>();
     private Timer clickTimer;
     private volatile boolean isClickStopAtBarEnd = false;
 
@@ -271,8 +273,8 @@ public class SoundManager {
         int bpm = Integer.parseInt(sharedPrefs.getString("Click_B_P_M", "120"));
         final float volume = Float.parseFloat(sharedPrefs.getString("Click_Volume", "0.5"));
         final int beatsPerBar = Integer.parseInt(sharedPrefs.getString("Click_Beat", "4-4").split("-")[0]);
-        final int barSound = load(clickResourceName(sharedPrefs.getString("Key_On_Bar_Sound", MenuActivity.defaultOnBarSound)));
-        final int beatSound = load(clickResourceName(sharedPrefs.getString("Key_On_Beat_Sound", MenuActivity.defaultOnBeatSound)));
+        final int barSound = loadClick(clickResourceName(sharedPrefs.getString("Key_On_Bar_Sound", MenuActivity.defaultOnBarSound)));
+        final int beatSound = loadClick(clickResourceName(sharedPrefs.getString("Key_On_Beat_Sound", MenuActivity.defaultOnBeatSound)));
         isClickStopAtBarEnd = false;
         final Timer timer = new Timer();
         clickTimer = timer;
@@ -285,7 +287,9 @@ public class SoundManager {
                     timer.cancel();
                     return;
                 }
-                soundPool.play(beat == 0 ? barSound : beatSound, volume, volume, 2, 0, 1f);
+                if (soundPool.play(beat == 0 ? barSound : beatSound, volume, volume, 2, 0, 1f) == 0) {
+                    return; // sample not ready yet: keep this beat for the next tick
+                }
                 if ("SoloJamActivity".equals(callerName)) {
                     if (beat == 0) {
                         SoloJamActivity.redLight();
@@ -296,6 +300,15 @@ public class SoundManager {
                 beat = (beat + 1) % beatsPerBar;
             }
         }, 0, 60000L / bpm);
+    }
+
+    private synchronized int loadClick(String rawName) {
+        Integer id = clickSampleIds.get(rawName);
+        if (id == null) {
+            id = load(rawName);
+            clickSampleIds.put(rawName, id);
+        }
+        return id;
     }
 
     /** "Click High" is the raw sound click_high. */
