@@ -512,7 +512,6 @@ public class SoloJamActivity extends AppCompatActivity implements View.OnClickLi
 		{
 			// This Handler is bound to the main looper because onResume runs on the UI thread.
 			// Recording starts 2000 ms later.
-			Handler handler = pitchStartHandler;
 
 			// Start listening after a 2 second delay
 			Runnable runnableCode = new Runnable()
@@ -524,7 +523,7 @@ public class SoloJamActivity extends AppCompatActivity implements View.OnClickLi
 				}
 			};
 
-			handler.postDelayed(runnableCode, 2000);
+			pitchStartHandler.postDelayed(runnableCode, 2000);
 		}
 
 	}
