@@ -3638,7 +3638,7 @@ public class RiffsActivity extends Activity implements View.OnClickListener, Vie
                 }
                 // Builds the ordinal shown to the user, counting from the start of the chosen
                 // range. For example, with a range start of 1: position 0 gives "1st", 1 gives
-                // "2nd", 2 gives "3rd" and 3 gives "4th".
+                // "2nd", 2 gives "3rd" and 3 gives "4th"; 11, 12 and 13 take "th".
                 int val = ((counterPlayedNotesByUser + selectedMinRangeSeekBarValue) % 10);
                 if ((counterPlayedNotesByUser + selectedMinRangeSeekBarValue) % 100 / 10 == 1) val = 0;
                 String fStep = val == 1 ? (counterPlayedNotesByUser + selectedMinRangeSeekBarValue) + "st" : val == 2 ? (counterPlayedNotesByUser + selectedMinRangeSeekBarValue) + "nd" : val == 3 ? (counterPlayedNotesByUser + selectedMinRangeSeekBarValue) + "rd" : (counterPlayedNotesByUser + selectedMinRangeSeekBarValue) + "th";

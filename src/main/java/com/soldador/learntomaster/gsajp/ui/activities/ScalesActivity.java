@@ -3593,11 +3593,10 @@ public class ScalesActivity extends Activity implements View.OnClickListener,
                 }
 
                 // Ordinal suffix from the last digit of the 1-based count. For example, counter 0
-                // gives "1st", counter 2 gives "3rd" and counter 4 gives "5th".
+                // gives "1st", counter 2 gives "3rd" and counter 4 gives "5th"; 11, 12 and 13 take
+                // "th".
                 int pos = (counterPlayedNotesByUser+1) % 10;
-                if ((counterPlayedNotesByUser+1) % 100 >= 11 && (counterPlayedNotesByUser+1) % 100 <= 13) {
-                    pos = 0;
-                }
+                if ((counterPlayedNotesByUser+1) % 100 / 10 == 1) pos = 0;
 
                 final String nth;
                 if(pos == 1){

@@ -298,7 +298,7 @@ public class SoloJamActivity extends AppCompatActivity implements View.OnClickLi
 	private Set<CustomDrawableView> highlightAllScalesDrawableSet = new HashSet<>();
 	private int chosenFret = 7;
 	private View.OnLayoutChangeListener cutoutLayoutListener;
-	private final Handler pitchStartHandler = new Handler(Looper.getMainLooper());
+	private final Handler recordingStartHandler = new Handler(Looper.getMainLooper());
 
 	// Shows the detected pitch and note while pitch detection mode is on
 	PitchDetectionHandler handler = new PitchDetectionHandler()
@@ -523,7 +523,7 @@ public class SoloJamActivity extends AppCompatActivity implements View.OnClickLi
 				}
 			};
 
-			pitchStartHandler.postDelayed(runnableCode, 2000);
+			recordingStartHandler.postDelayed(runnableCode, 2000);
 		}
 
 	}
@@ -740,7 +740,7 @@ public class SoloJamActivity extends AppCompatActivity implements View.OnClickLi
 		{
 			mediaPlayer.stop();
 		}
-		pitchStartHandler.removeCallbacksAndMessages(null);
+		recordingStartHandler.removeCallbacksAndMessages(null);
 		stopAudioRecordingBGThread();
 		super.onPause();
 	}
