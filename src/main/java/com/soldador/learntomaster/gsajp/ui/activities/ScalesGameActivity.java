@@ -1522,14 +1522,13 @@ public class ScalesGameActivity extends Activity implements View.OnClickListener
             }
             scaleTitle = scales.get(idx).getTitle();
             scale = scales.get(idx);
+            calculateScaleDirection();
             if (scaleTitle.contains(ScalesManager.TYPE_SCALE_MINOR_MELODIC) && calculatedScaleDirection.startsWith("DESCENDING")) {
                 scale = scalesManager.getScale(calculatedRootNote, ScalesManager.TYPE_SCALE_MINOR_MELODIC_DESC, 0, false);
             }
             positionValues = soundManager.getPositions(scales.get(scaleNamesIdx));
             // Reset an index that no longer fits the new scale's positions.
             if(positionIdx>=positionValues.length) { positionIdx=0; }
-
-            calculateScaleDirection();
 
             isAFlatScale = Note.isAFlatScale(scale.getTitle());
         // Until a result is shown, later calls keep replaying this scale.
@@ -1900,7 +1899,7 @@ public class ScalesGameActivity extends Activity implements View.OnClickListener
     private void calculateScaleDirection()
     {
         // "Random" resolves to one of the four concrete directions on each call. The stored
-        // preference holds that resolved direction, never "Random".
+        // preference keeps the chosen setting, so "Random" stays chosen.
         if (scaleDirectionSetting.equals("Random"))
         {
             int idx = random.nextInt(scaleDirectionRandomPool.length);
@@ -1909,7 +1908,7 @@ public class ScalesGameActivity extends Activity implements View.OnClickListener
             calculatedScaleDirection = scaleDirectionSetting;
         }
         SharedPreferences.Editor editor = sharedPrefs.edit();
-        editor.putString("Key_Scale_Direction", calculatedScaleDirection);
+        editor.putString("Key_Scale_Direction", scaleDirectionSetting);
         editor.commit();
     }
 
@@ -3044,7 +3043,7 @@ public class ScalesGameActivity extends Activity implements View.OnClickListener
 
             if (isLeftHanded) {
                 if (SoundManager.guitarType.equals("Acoustic")) {
-                    Glide.with(this).load(R.drawable.fretboard_acoustic_22fret).into(guitarFretboard);
+                    Glide.with(this).load(R.drawable.fretboard_acoustic_22fret_left).into(guitarFretboard);
                     final Drawable seekBarProgress = ResourcesCompat.getDrawable(getResources(), R.drawable.seekbar_acoustic_left, null);
                     seekBar.setBackground(seekBarProgress);
                 } else {

@@ -3,6 +3,7 @@ package com.soldador.learntomaster.gsajp.ui.activities;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.soldador.learntomaster.gsajp.R;
@@ -100,6 +101,32 @@ public class ScalesGameTest {
         assertEquals("Score: 0%.", text(latestDialog(), R.id.scoreText));
         game.onBackPressed();
         assertEquals("0|1|1", ProgressHelper.openProgressMapFromPrefs(game).get("1|Beginner at Root Note:C"));
+    }
+
+    @Test
+    public void aRandomDirectionIsDrawnForEachExerciseAndStaysChosen() {
+        ScalesGameActivity game = Robolectric.buildActivity(ScalesGameActivity.class).setup().get();
+        game.findViewById(R.id.scale_direction_button).performClick();
+        shadowOf(latestDialog()).clickOnItem(4);
+        // The melodic minor descends in its own form, so its title follows the direction drawn.
+        int melodic = 0;
+        for (int plays = 0; melodic < 20 && plays < 500; plays++) {
+            game.findViewById(R.id.fret_range_button).performClick();
+            shadowOf(latestDialog()).clickOnItem(1);
+            game.findViewById(R.id.play_game_button).performClick();
+            String title = shadowOf(latestDialog()).getTitle().toString();
+            if (title.contains(ScalesManager.TYPE_SCALE_MINOR_MELODIC)) {
+                assertEquals(title, title.endsWith(" Scale DESCENDING") || title.endsWith(" Scale DESCENDING - ASCENDING"),
+                        title.contains(ScalesManager.TYPE_SCALE_MINOR_MELODIC_DESC));
+                melodic++;
+            }
+        }
+        assertEquals(20, melodic);
+        game.onBackPressed();
+        ScalesGameActivity again = Robolectric.buildActivity(ScalesGameActivity.class).setup().get();
+        again.findViewById(R.id.scale_direction_button).performClick();
+        ListView directions = latestDialog().getListView();
+        assertEquals("Random", directions.getItemAtPosition(directions.getCheckedItemPosition()));
     }
 
     @Test
