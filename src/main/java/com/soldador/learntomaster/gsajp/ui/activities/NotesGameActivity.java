@@ -2634,7 +2634,7 @@ public class NotesGameActivity extends Activity implements View.OnClickListener,
     if (!isFinishing()) {
       if (isLeftHanded) {
         if (SoundManager.guitarType.equals("Acoustic")) {
-          Glide.with(this).load(R.drawable.fretboard_acoustic_22fret).into(guitarFretboard);
+          Glide.with(this).load(R.drawable.fretboard_acoustic_22fret_left).into(guitarFretboard);
           Drawable image = ResourcesCompat.getDrawable(NotesGameActivity.this.getResources(),
               R.drawable.seekbar_acoustic_left, null);
           seekBar.setBackground(image);

@@ -3004,11 +3004,8 @@ public class RiffsActivity extends Activity implements View.OnClickListener, Vie
         // null.
         if ( ! isFinishing() ) {
             if (isLeftHanded){
-                // Left-handed acoustic loads the same fretboard image as right-handed acoustic.
-                // Only the seek bar background has a left variant here, while electric has a left
-                // fretboard image too.
                 if (SoundManager.guitarType.equals("Acoustic")) {
-                    Glide.with(this).load(R.drawable.fretboard_acoustic_22fret).into(guitarFretboard);
+                    Glide.with(this).load(R.drawable.fretboard_acoustic_22fret_left).into(guitarFretboard);
                     Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.seekbar_acoustic_left, null);
                     seekBar.setBackground(drawable);
                 } else {

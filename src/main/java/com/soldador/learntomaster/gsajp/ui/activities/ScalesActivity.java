@@ -2910,7 +2910,7 @@ public class ScalesActivity extends Activity implements View.OnClickListener,
                 // takes the electric branch. A null guitarType throws here.
                 if (SoundManager.guitarType.equals("Acoustic")) {
                     Glide.with(this)
-                            .load(R.drawable.fretboard_acoustic_22fret) // Draw bitmap
+                            .load(R.drawable.fretboard_acoustic_22fret_left) // Draw bitmap
                             .into(guitarFretboard);
                     Drawable img = ResourcesCompat.getDrawable(getResources(), R.drawable.seekbar_acoustic_left, null);
                     seekBar.setBackground(img);

@@ -4363,7 +4363,7 @@ public class SoloJamActivity extends AppCompatActivity implements View.OnClickLi
                 // Any guitarType other than exactly "Acoustic" gets the electric assets. A null
                 // guitarType throws here before anything is changed.
                 if (SoundManager.guitarType.equals("Acoustic")) {
-                    Glide.with(this).load(R.drawable.fretboard_acoustic_22fret).into(guitarFretboard);
+                    Glide.with(this).load(R.drawable.fretboard_acoustic_22fret_left).into(guitarFretboard);
                     Drawable myDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.seekbar_acoustic_left, null);
                     seekBar.setBackground(myDrawable);
                 } else {

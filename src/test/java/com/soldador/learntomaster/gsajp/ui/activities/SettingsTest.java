@@ -1,13 +1,18 @@
 package com.soldador.learntomaster.gsajp.ui.activities;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.soldador.learntomaster.gsajp.R;
 import com.soldador.learntomaster.gsajp.ui.managers.SoundManager;
 
@@ -16,9 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
+import static com.soldador.learntomaster.gsajp.AppTestSupport.idle;
 import static com.soldador.learntomaster.gsajp.AppTestSupport.playedSounds;
 import static com.soldador.learntomaster.gsajp.AppTestSupport.prefs;
 import static com.soldador.learntomaster.gsajp.AppTestSupport.setUpHost;
@@ -126,6 +135,25 @@ public class SettingsTest {
         assertEquals(MenuActivity.defaultSpeed, prefs().getString("Key_Play_Along_Speed", null));
         assertEquals(MenuActivity.defaultLeftHanded, prefs().getBoolean("Key_Left_Handed", true));
         assertTrue(prefs().getBoolean("Key_Is_On_Boarding", false));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void leftHandedAcousticShowsTheLeftHandedBoardOnEveryFretboardScreen() throws Exception {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.leftHandedCheckBox).performClick();
+        settings.findViewById(R.id.guitarChangebutton).performClick();
+        chooseInLatestDialog(0);
+        Bitmap left = BitmapFactory.decodeResource(settings.getResources(), R.drawable.fretboard_acoustic_22fret_left);
+        for (Class<? extends Activity> type : Arrays.asList(ScalesActivity.class, ScalesGameActivity.class,
+                NotesGameActivity.class, RiffsActivity.class, SoloJamActivity.class)) {
+            ImageView board = Robolectric.buildActivity(type).setup().get().findViewById(R.id.guitar_fretboard);
+            for (int waited = 0; !(board.getDrawable() instanceof GlideBitmapDrawable) && waited < 3000; waited += 20) {
+                idle(20);
+            }
+            Bitmap shown = ((GlideBitmapDrawable) board.getDrawable()).getBitmap();
+            assertEquals(type.getSimpleName(), left.getPixel(0, 0), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+        }
     }
 
     @Test
