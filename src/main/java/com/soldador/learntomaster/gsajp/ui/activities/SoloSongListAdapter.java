@@ -324,7 +324,7 @@ public class SoloSongListAdapter extends BaseAdapter implements Filterable, Sect
                             try {
                                 Thread.sleep(pauseOf1Sec);
                             } catch (InterruptedException e) {
-                                e.printStackTrace();
+                                return; // a stop or a new tap came during the pause
                             }
 
                             isSamplePlaying = true;

@@ -3,6 +3,7 @@ package com.soldador.learntomaster.gsajp.ui.activities;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -91,6 +92,23 @@ public class RiffsTest {
         assertEquals(4, prefs().getInt("riff_Low E Groove", 0));
         TextView instructions = result.findViewById(R.id.instructionsText);
         assertTrue(instructions.getText().toString().endsWith("\nThe next song Major Scale Run is now unlocked."));
+    }
+
+    @Test
+    public void aSampleTappedAgainWithinItsPauseStaysSilent() throws Exception {
+        RiffsActivity riffs = Robolectric.buildActivity(RiffsActivity.class).setup().get();
+        riffs.findViewById(R.id.choose_tune_view).performClick();
+        SoloSongListActivity list = Robolectric.buildActivity(SoloSongListActivity.class, shadowOf(riffs).getNextStartedActivity()).setup().get();
+        ListView listView = list.findViewById(android.R.id.list);
+        View sample = listView.getAdapter().getView(0, null, listView).findViewById(R.id.sampleImage);
+        sample.performClick();
+        sample.performClick();
+        idle(1500);
+        assertEquals(Arrays.asList(), playedSounds());
+        sample.performClick();
+        idle(1500);
+        assertEquals("electric_a3", playedSounds().get(0));
+        sample.performClick();
     }
 
     @Test
